@@ -1,0 +1,91 @@
+package com.dravevel.android.meshingpatrol.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.dravevel.android.meshingpatrol.Ixun.MyOperation;
+import com.dravevel.android.meshingpatrol.bean.UpdateUI;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class XunService extends Service {
+    boolean isStopThread = false;
+    static UpdateUI updateUI;
+    private String url;
+
+    /**
+     * One static UpdateUI is reused for every post, with data and flag overwritten, so each event
+     * carries the same object.
+     */
+    public UpdateUI getInstance(String data, int flag) {
+        if (updateUI == null) {
+            updateUI = new UpdateUI(data, flag);
+        } else {
+            updateUI.setData(data);
+            updateUI.setFlag(flag);
+        }
+        return updateUI;
+    }
+
+    public XunService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        isStopThread = true;
+        EventBus.getDefault().post(getInstance("", 1));
+        return super.onUnbind(intent);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        isStopThread = false;
+        return new MyBinder();
+    }
+
+    public class MyBinder extends Binder implements MyOperation {
+        @Override
+        public void startXlocation() {
+            isStopThread = false;
+            updatePostion();
+        }
+
+        @Override
+        public void stopXlocation() {
+            isStopThread = true;
+            EventBus.getDefault().post(getInstance("", 1));
+        }
+
+        /**
+         * Each call starts a new thread that posts flag 0 every 10 seconds until isStopThread is
+         * set.
+         */
+        private void updatePostion() {
+            new Thread() {
+                @Override
+                public void run() {
+                    // The flag is checked only between sleeps, so a stop takes effect up to 10
+                    // seconds later. An interrupt does not end the loop.
+                    while (!isStopThread) {
+                        try {
+                            EventBus.getDefault().post(getInstance("", 0));
+                            Thread.sleep(10000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }.start();
+        }
+    }
+
+}
