@@ -7,6 +7,7 @@ target=${1:-$base/target}
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar"
 res=(-S "$base/src/main/res")
 [ -d "$base/stubs/res" ] && res+=(-S "$base/stubs/res")
+[ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 packages=com.android.daqsoft.videocall
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
@@ -26,4 +27,4 @@ for aar in "$target"/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
     "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" \
-    -A "$base/src/main/assets" -F "$target/resources.ap_"
+    -F "$target/resources.ap_"

@@ -102,8 +102,8 @@ public class AddressChooseActivity extends BaseActivity {
             // device position.
             lng = myLocationOverlay.getMyLocation().getLongitudeE6()/1E6+"";
             lat = myLocationOverlay.getMyLocation().getLatitudeE6()/1E6+"";
-            SPUtils.getInstance().put("lat", myLocationOverlay.getMyLocation().getLatitudeE6() / 1E6 + "");
-            SPUtils.getInstance().put("lon", myLocationOverlay.getMyLocation().getLongitudeE6() / 1E6 + "");
+            SPUtils.getInstance().put("lat", (float) (myLocationOverlay.getMyLocation().getLatitudeE6() / 1E6));
+            SPUtils.getInstance().put("lon", (float) (myLocationOverlay.getMyLocation().getLongitudeE6() / 1E6));
             addressChooseName.setText(ObjectUtils.isNotEmpty(SPUtils.getInstance().getString("address")) ? SPUtils.getInstance().getString("address") : "事件发生地");
             // geoDecode is a field initialised at construction, so it already exists when initView
             // runs.
