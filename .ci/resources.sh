@@ -8,7 +8,7 @@ mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar"
 res=(-S "$base/src/main/res")
 [ -d "$base/stubs/res" ] && res+=(-S "$base/stubs/res")
 [ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
-packages=com.android.daqsoft.videocall
+packages=com.android.daqsoft.videocall:com.example.tomasyb.baselib
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aar/$name"
