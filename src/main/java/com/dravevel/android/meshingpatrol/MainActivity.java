@@ -25,11 +25,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.dravevel.videocall.report.common.Log;
-import com.android.dravevel.videocall.report.common.ShowDialog;
-import com.android.dravevel.videocall.report.common.SpFile;
-import com.android.dravevel.videocall.report.entity.Meeting;
-import com.android.dravevel.videocall.report.http.RequestData;
+import com.android.daqsoft.videocall.report.common.Log;
+import com.android.daqsoft.videocall.report.common.ShowDialog;
+import com.android.daqsoft.videocall.report.common.SpFile;
+import com.android.daqsoft.videocall.report.entity.Meeting;
+import com.android.daqsoft.videocall.report.http.RequestData;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
 import com.dravevel.android.meshingpatrol.bean.StationBean;
 import com.dravevel.android.meshingpatrol.bean.UpdateUI;

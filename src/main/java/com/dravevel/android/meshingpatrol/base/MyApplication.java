@@ -1,10 +1,16 @@
 package com.dravevel.android.meshingpatrol.base;
 
+import android.content.pm.ApplicationInfo;
+
+import com.android.daqsoft.videocall.openvcall.AGApplication;
+import com.android.daqsoft.videocall.report.common.Constant;
+import com.android.daqsoft.videocall.report.common.SpFile;
 import com.dravevel.android.meshingpatrol.db.DaoMaster;
 import com.dravevel.android.meshingpatrol.db.DaoSession;
 import com.example.tomasyb.baselib.base.BaseApplication;
 
 import org.greenrobot.greendao.database.Database;
+import org.xutils.x;
 
 public class MyApplication extends BaseApplication {
     private static MyApplication application;
@@ -25,5 +31,10 @@ public class MyApplication extends BaseApplication {
         DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(this,"meshing-patrol-db");
         Database db = devOpenHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
+        // The meeting module: xUtils, its settings file, its log flag and its front screen.
+        x.Ext.init(this);
+        SpFile.initSpFile(this, Constant.SpFileName);
+        AGApplication.isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        registerActivityLifecycleCallbacks(new AGApplication());
     }
 }

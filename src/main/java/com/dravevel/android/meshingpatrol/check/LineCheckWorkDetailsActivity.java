@@ -746,7 +746,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
 
     /**
      * Message 0 is the fallback for any failed upload or save. Type 0 stores the check locally as
-     * a line record, and every other type stores it as an area record.
+     * a line record and type 1 as an area record; a failed correction (type 2) is not stored.
      */
     public Handler handler = new Handler() {
         @Override
@@ -755,7 +755,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
             if (msg.what == 0) {
                 if (type == 0) {
                     offlineLineCheckData();
-                } else {
+                } else if (type == 1) {
                     offlineSaveAreaCheck();
                 }
             }
@@ -767,10 +767,10 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
      * 区域打卡成功之后删除数据库该条记录
      */
     public void deleteAreaCheckDate() {
-        // Removes the local area row for this user and area whose check time equals the area time
+        // Removes the local area row for this user and area whose work date equals the area time
         // text. It then removes that date from the pending work days, and deletes the pending
         // entry when no days remain.
-        AreaCheckEntity entity = areaCheckDao.queryBuilder().where(AreaCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).where(AreaCheckEntityDao.Properties.CheckTime.eq(areaTime.getText().toString().trim())).where(AreaCheckEntityDao.Properties.AreaId.eq(Long.parseLong(areaID))).build().unique();
+        AreaCheckEntity entity = areaCheckDao.queryBuilder().where(AreaCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).where(AreaCheckEntityDao.Properties.Date.eq(areaTime.getText().toString().trim())).where(AreaCheckEntityDao.Properties.AreaId.eq(Long.parseLong(areaID))).build().unique();
         if (ObjectUtils.isNotEmpty(entity)) {
             areaCheckDao.delete(entity);
         }

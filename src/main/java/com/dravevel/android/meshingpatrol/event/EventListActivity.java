@@ -464,7 +464,7 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
             // Drafts go first, then the server page is appended after them.
             if (mLocaList.size() > 0) {
                 mVa.setDisplayedChild(0);
-                adapter.setNewData(mLocaList);
+                adapter.setNewData(new ArrayList<>(mLocaList));
                 if (size > 0) {
                     adapter.addData(data);
                 }

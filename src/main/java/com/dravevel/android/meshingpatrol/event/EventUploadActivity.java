@@ -193,7 +193,7 @@ public class EventUploadActivity extends BaseActivity implements BaseQuickAdapte
             picture.setImage(defult + "");
             pictures.add(picture);
         } else {
-           for (PictureEntity picture:pictures){
+           for (PictureEntity picture:new ArrayList<>(pictures)){
                if (picture.getImage().equals(defult+"")){
                    pictures.remove(picture);
                }
@@ -483,7 +483,7 @@ public class EventUploadActivity extends BaseActivity implements BaseQuickAdapte
         eventData.setEventHappenPlace(address);
         eventData.setLat(lat);
         eventData.setLng(lon);
-        eventData.setEventPictureUrl(imgList);
+        eventData.setEventPictureUrl(new ArrayList<>(imgList));
         eventData.setEventName(title);
         eventData.setEventContent(eventContent.getText().toString().trim());
         eventData.setType(dictType);

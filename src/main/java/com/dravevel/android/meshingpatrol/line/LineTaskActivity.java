@@ -148,6 +148,15 @@ public class LineTaskActivity extends BaseActivity implements MarkerOverlay.OnMa
 
         lineTaskMap.addOverlay(polygon);
 
+        // 2. 在线路起点加上该类型的标注，标题即类型，点击时打开 LineDetailsActivity
+        if (!pointList.isEmpty()) {
+            mMarker = new MarkerOverlay[]{new MarkerOverlay()};
+            mMarker[0].setPosition(pointList.get(0));
+            mMarker[0].setIcon(getResources().getDrawable(iconList.get(type)));
+            mMarker[0].setTitle(type + "");
+            mMarker[0].setClickListener(this);
+            lineTaskMap.addOverlay(mMarker[0]);
+        }
 
     }
 

@@ -1,7 +1,11 @@
 package com.example.tomasyb.baselib.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -14,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds Retrofit services (Gson bodies, RxJava2 Observables). Every entry of the given map is sent
  * as an HTTP header on each request; the map is read when the request is made, so entries added
- * after the service was built apply too. The map may be null.
+ * after the service was built apply too. The map may be null. Call callbacks run on the main thread.
  */
 public class Api {
 
@@ -44,6 +48,12 @@ public class Api {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -1,0 +1,103 @@
+package com.dravevel.android.meshingpatrol;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dravevel.android.meshingpatrol.service.XunService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.Predicate;
+
+import replacement.PatrolServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the tests of the start, the home screen and the profile share. */
+public final class HomeSteps {
+
+    private HomeSteps() {
+    }
+
+    /** The home screen as the login opens it, with its position service bound. */
+    public static MainActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, XunService.class);
+        XunService service = Robolectric.buildService(XunService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XunService.class), service.onBind(bind));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Clicks as a user does: the click handlers ignore a second click until the looper ran. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen started; fails unless it is of the given class. */
+    public static Intent started(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started, expected " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for a start the app makes in the background, passing over the earlier ones. */
+    public static Intent startedLater(Predicate<Intent> wanted) throws Exception {
+        Intent[] found = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && wanted.test(intent)) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A view of the newest dialog on screen that has it, or null while none has. */
+    public static View dialogView(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A list the replacement server keeps (its state has no other way out). */
+    public static List<?> serverList(PatrolServer server, String name) throws Exception {
+        Field storeField = PatrolServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field list = store.getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        synchronized (store) {
+            return new java.util.ArrayList<>((List<?>) list.get(store));
+        }
+    }
+
+    public static String field(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return String.valueOf(field.get(object));
+    }
+}

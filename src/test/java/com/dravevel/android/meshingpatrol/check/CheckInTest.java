@@ -1,0 +1,202 @@
+package com.dravevel.android.meshingpatrol.check;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.base.MyApplication;
+import com.dravevel.android.meshingpatrol.db.DaoSession;
+import com.dravevel.android.meshingpatrol.download.entity.AreaCheckEntity;
+import com.dravevel.android.meshingpatrol.download.entity.LineCheckEntity;
+import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadAreaEntity;
+import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineDetailsEntity;
+import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
+import com.example.tomasyb.baselib.net.entity.BaseResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
+import static com.dravevel.android.meshingpatrol.TestSupport.AREA_ACCOUNT;
+import static com.dravevel.android.meshingpatrol.TestSupport.start;
+import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
+import static com.dravevel.android.meshingpatrol.check.Steps.lineRow;
+import static com.dravevel.android.meshingpatrol.check.Steps.network;
+import static com.dravevel.android.meshingpatrol.check.Steps.next;
+import static com.dravevel.android.meshingpatrol.check.Steps.photo;
+import static com.dravevel.android.meshingpatrol.check.Steps.pick;
+import static com.dravevel.android.meshingpatrol.check.Steps.row;
+import static com.dravevel.android.meshingpatrol.check.Steps.text;
+import static com.dravevel.android.meshingpatrol.check.Steps.today;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 8 and 9: line and area check-in from CheckWorkActivity, as the home screen starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+
+    private DaoSession db;
+
+    @Before
+    public void setUp() {
+        db = ((MyApplication) RuntimeEnvironment.getApplication()).getDaoSession();
+    }
+
+    @After
+    public void online() throws Exception {
+        network(true);
+    }
+
+    private OfflineDownLoadLineDetailsEntity details(int taskId, String day) {
+        BaseResponse<OfflineDownLoadLineDetailsEntity> answer = RetrofitHelper.getApiService()
+                .getLineCheckDetails(taskId + "", day, 1).blockingFirst();
+        return answer.getData();
+    }
+
+    /** Job 8: today's task is checked in with entry and leave photos and a person's state. */
+    @Test
+    public void lineCheckInUploadsPhotosAndStates() throws Exception {
+        Steps.login(ACCOUNT, "1");
+        CheckWorkActivity list = start(CheckWorkActivity.class);
+        waitFor(() -> lineRow(list, today()) != null);
+        lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
+        LineCheckWorkDetailsActivity details = next(list, LineCheckWorkDetailsActivity.class);
+        int taskId = details.getIntent().getIntExtra("id", 0);
+        waitFor(() -> "东坡一号样线".equals(text(details, R.id.line_name)));
+
+        photo(details, R.id.line_entry_recycler);
+        photo(details, R.id.line_leave_recycler);
+        row(details, R.id.line_check_recycler, 0).findViewById(R.id.item_line_check_ll).performClick();
+        pick(details, 2);
+        assertEquals("迟到", ((TextView) row(details, R.id.line_check_recycler, 0)
+                .findViewById(R.id.item_line_check_status)).getText().toString());
+        Steps.click(details, R.id.line_upload);
+        waitFor(details::isFinishing);
+
+        OfflineDownLoadLineDetailsEntity saved = details(taskId, today());
+        assertTrue(saved.getEnterDetectionPictureUrl().get(0).startsWith("http://api.patrol.example/api/files/upload-"));
+        assertEquals(1, saved.getLeaveDetectionPictureUrl().size());
+        assertEquals(2, saved.getAllJoinPersonInfo().get(0).getState());
+        assertTrue(db.getLineCheckEntityDao().loadAll().isEmpty());
+    }
+
+    /** Job 8 rules: paging, the day check, the checked filter's correction and the photo checks. */
+    @Test
+    public void lineRowsFollowDayAndStatus() throws Exception {
+        Steps.login(ACCOUNT, "1");
+        CheckWorkActivity list = start(CheckWorkActivity.class);
+        waitFor(() -> lineRow(list, today()) != null);
+        waitFor(() -> lineRow(list, today()) != null && CheckWorkActivity.lineList.size() > 10);
+
+        View later = lineRow(list, CheckWorkActivity.lineList.get(5).getPatrolTime());
+        later.findViewById(R.id.item_line_check_upload).performClick();
+        assertEquals("打卡时间错误，该任务不可打卡", ShadowToast.getTextOfLatestToast());
+        assertNull(Steps.started(list, LineCheckWorkDetailsActivity.class));
+
+        Steps.click(list, R.id.check_work_line_status);
+        pick(list, 1);
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        waitFor(() -> lineRow(list, yesterday) != null);
+        assertEquals("考勤纠错", ((TextView) lineRow(list, yesterday).findViewById(R.id.item_line_check_upload)).getText().toString());
+        lineRow(list, yesterday).findViewById(R.id.item_line_check_upload).performClick();
+        LineCheckWorkDetailsActivity correction = next(list, LineCheckWorkDetailsActivity.class);
+        assertEquals(2, correction.getIntent().getIntExtra("type", 0));
+        int taskId = correction.getIntent().getIntExtra("id", 0);
+        waitFor(() -> "东坡二号样线".equals(text(correction, R.id.line_name)));
+        assertEquals(View.GONE, correction.findViewById(R.id.check_work_details_picture_ll).getVisibility());
+        row(correction, R.id.line_check_recycler, 0).findViewById(R.id.item_line_check_ll).performClick();
+        pick(correction, 4);
+        Steps.click(correction, R.id.line_upload);
+        waitFor(correction::isFinishing);
+        OfflineDownLoadLineDetailsEntity saved = details(taskId, yesterday);
+        assertEquals(4, saved.getAllJoinPersonInfo().get(0).getState());
+        assertEquals(1, saved.getEnterDetectionPictureUrl().size());
+    }
+
+    /** Job 8 error paths: no photo is refused; a failed send keeps the check-in offline. */
+    @Test
+    public void failedLineCheckInIsKeptOffline() throws Exception {
+        Steps.login(ACCOUNT, "1");
+        CheckWorkActivity list = start(CheckWorkActivity.class);
+        waitFor(() -> lineRow(list, today()) != null);
+        lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
+        LineCheckWorkDetailsActivity details = next(list, LineCheckWorkDetailsActivity.class);
+        waitFor(() -> "东坡一号样线".equals(text(details, R.id.line_name)));
+        Steps.click(details, R.id.line_upload);
+        assertEquals("请选择进入监测区域照片", ShadowToast.getTextOfLatestToast());
+
+        photo(details, R.id.line_entry_recycler);
+        photo(details, R.id.line_leave_recycler);
+        network(false);
+        Steps.click(details, R.id.line_upload);
+        waitFor(details::isFinishing);
+        List<LineCheckEntity> stored = db.getLineCheckEntityDao().loadAll();
+        assertEquals(1, stored.size());
+        assertEquals(today(), stored.get(0).getDate());
+        assertEquals(1, stored.get(0).getInImg().size());
+        assertTrue(stored.get(0).getPersonAttendanceInfo().startsWith("%5B"));
+    }
+
+    private LineCheckWorkDetailsActivity openAreaCheckIn() throws Exception {
+        Steps.login(AREA_ACCOUNT, "2");
+        CheckWorkActivity screen = start(CheckWorkActivity.class);
+        waitFor(() -> screen.findViewById(R.id.check_area_rl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.check_work_rg).getVisibility());
+        assertEquals(today(), text(screen, R.id.check_area_time));
+        Steps.click(screen, R.id.check_area_upload);
+        LineCheckWorkDetailsActivity details = next(screen, LineCheckWorkDetailsActivity.class);
+        assertEquals("11", details.getIntent().getStringExtra("id"));
+        assertEquals(today(), text(details, R.id.area_time));
+        return details;
+    }
+
+    /** Job 9: on a work day the area user saves a draft, reopens it and checks in; the server counts the day and the draft goes. */
+    @Test
+    public void areaCheckInOnWorkDay() throws Exception {
+        LineCheckWorkDetailsActivity draft = openAreaCheckIn();
+        photo(draft, R.id.line_entry_recycler);
+        Steps.click(draft, R.id.line_save);
+        assertTrue(draft.isFinishing());
+        AreaCheckEntity saved = db.getAreaCheckEntityDao().loadAll().get(0);
+        assertEquals(-1, saved.getType());
+        assertEquals(today(), saved.getDate());
+
+        LineCheckWorkDetailsActivity details = Robolectric
+                .buildActivity(LineCheckWorkDetailsActivity.class, draft.getIntent()).setup().get();
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.line_entry_recycler)).getAdapter().getItemCount());
+        photo(details, R.id.line_leave_recycler);
+        Steps.click(details, R.id.line_upload);
+        waitFor(details::isFinishing);
+        OfflineDownLoadAreaEntity area = RetrofitHelper.getApiService().getAreaPatrol().blockingFirst().getData();
+        assertFalse(area.getWorkDays().contains(today()));
+        assertTrue(db.getAreaCheckEntityDao().loadAll().isEmpty());
+    }
+
+    /** Job 9 error path: a failed send is kept offline as an area check-in of type 0. */
+    @Test
+    public void failedAreaCheckInIsKeptOffline() throws Exception {
+        LineCheckWorkDetailsActivity details = openAreaCheckIn();
+        photo(details, R.id.line_entry_recycler);
+        photo(details, R.id.line_leave_recycler);
+        network(false);
+        Steps.click(details, R.id.line_upload);
+        waitFor(details::isFinishing);
+        List<AreaCheckEntity> stored = db.getAreaCheckEntityDao().loadAll();
+        assertEquals(1, stored.size());
+        assertEquals(0, stored.get(0).getType());
+        assertEquals(today(), stored.get(0).getDate());
+        assertEquals(1, stored.get(0).getOutImg().size());
+        assertEquals(Long.valueOf(11), stored.get(0).getAreaId());
+    }
+}
