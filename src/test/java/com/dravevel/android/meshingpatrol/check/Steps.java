@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.TestSupport;
-import com.dravevel.android.meshingpatrol.common.Common;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.example.tomasyb.baselib.util.SPUtils;
 
@@ -28,9 +27,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -53,18 +49,14 @@ public final class Steps {
 
     /** Logs in through the login screen and waits until the user's own id is kept. */
     public static void login(String account, String id) throws Exception {
-        // No saved password: the login screen would otherwise log the previous test's user in again.
-        SPUtils.getInstance().put(Common.PWD, "");
         network(true);
         TestSupport.login(account, TestSupport.PASSWORD);
         TestSupport.waitFor(() -> id.equals(SPUtils.getInstance().getString("id")));
     }
 
-    /** Clicks a view bound by ButterKnife, whose debounce flag outlives the main looper of an earlier test. */
-    public static void click(Activity activity, int id) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    /** Clicks a view bound by ButterKnife once the main looper has caught up (it ignores clicks until then). */
+    public static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
     }
 
@@ -102,9 +94,6 @@ public final class Steps {
 
     /** Taps the add tile of a photo grid and answers the camera with a picture written where it was told to. */
     public static void photo(Activity activity, int recyclerId) throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         RecyclerView recycler = (RecyclerView) activity.findViewById(recyclerId);
         row(activity, recyclerId, recycler.getAdapter().getItemCount() - 1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -75,10 +73,6 @@ public final class Screens {
 
     /** Taps the grid's add tile and chooses 1 (camera, which then writes its photo) or 2 (album, first picture). */
     public static void addPhoto(Activity activity, RecyclerView grid, int source) throws Exception {
-        // FileProvider keeps the first test's storage root in a static cache
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         row(grid, grid.getAdapter().getItemCount() - 1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(source == 1 ? R.id.choose_picture_camera : R.id.choose_picture_album).performClick();

@@ -32,9 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     @Before
-    public void noStoredLogin() {
+    public void server() {
         TestSupport.server();
-        SPUtils.getInstance().put("pwd", "");
     }
 
     /** The launcher the manifest names, then the login screen it opens. */
