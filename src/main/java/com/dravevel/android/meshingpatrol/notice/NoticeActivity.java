@@ -81,6 +81,8 @@ public class NoticeActivity extends BaseActivity implements OnTabSelectListener 
         noticeTitles = getResources().getStringArray(R.array.notice_titles);
         noticeFragments.add(new NoticeFragment());
         noticeFragments.add(new NoticeFragment());
+        // The second tab's first page is of notices (type 2), also when it is reached by a swipe.
+        noticeFragments.get(1).type = 2;
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         // The adapter is set before setViewPager because the tab layout builds its tabs from the
         // pager's adapter.

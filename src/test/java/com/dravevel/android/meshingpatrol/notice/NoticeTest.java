@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -104,11 +105,14 @@ public class NoticeTest {
         // The message read before shows no dot.
         assertEquals(false, unread(messages, 1));
 
+        // The notices page holds notices before its tab is chosen, so a swipe shows them too.
+        RecyclerView notices = list(activity, 1);
+        Callable<Boolean> noticesShown = () -> notices.getChildCount() == 2
+                && "关于加强防火巡查的通知".equals(((TextView) notices.getChildAt(0).findViewById(R.id.item_notice_name)).getText().toString());
+        waitFor(noticesShown);
         ViewGroup tabs = activity.findViewById(R.id.notice_slid_tab);
         tabs.getChildAt(1).performClick();
-        RecyclerView notices = list(activity, 1);
-        waitFor(() -> notices.getChildCount() == 2
-                && "关于加强防火巡查的通知".equals(((TextView) notices.getChildAt(0).findViewById(R.id.item_notice_name)).getText().toString()));
+        waitFor(noticesShown);
         assertEquals(true, unread(notices, 0));
 
         NoticeDetailsActivity details = openDetails(notices, 0);
