@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dravevel.android.meshingpatrol.service.XunService;
@@ -37,12 +36,6 @@ public final class HomeSteps {
         XunService service = Robolectric.buildService(XunService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XunService.class), service.onBind(bind));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Clicks as a user does: the click handlers ignore a second click until the looper ran. */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen started; fails unless it is of the given class. */

@@ -43,7 +43,7 @@ import static com.dravevel.android.meshingpatrol.HomeSteps.home;
 import static com.dravevel.android.meshingpatrol.HomeSteps.serverList;
 import static com.dravevel.android.meshingpatrol.HomeSteps.started;
 import static com.dravevel.android.meshingpatrol.HomeSteps.startedLater;
-import static com.dravevel.android.meshingpatrol.HomeSteps.tap;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +102,7 @@ public class HomeTest {
         MainActivity home = home();
         View icon = home.findViewById(R.id.image_postion);
 
-        tap(icon);
+        click(icon);
         assertTrue(icon.isSelected());
         assertEquals(1, shadowOf(notifications).size());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -116,7 +116,7 @@ public class HomeTest {
         assertEquals("张伟", field(point, "name"));
         assertEquals("四川省阿坝藏族羌族自治州汶川县东坡保护站", field(point, "position"));
 
-        tap(icon);
+        click(icon);
         assertFalse(icon.isSelected());
         assertEquals(0, shadowOf(notifications).size());
         waitFor(() -> serverList(server, "tracks").size() == 2);
@@ -124,7 +124,7 @@ public class HomeTest {
         assertFalse(home.isFinishing());
 
         // Reporting on again: the second back stops it, sends the last position, then exits.
-        tap(icon);
+        click(icon);
         back(home);
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         back(home);
@@ -153,7 +153,7 @@ public class HomeTest {
         waitFor(() -> dialogView(R.id.version_sure) != null);
         assertEquals("发现新版本 1.1", ((TextView) dialogView(R.id.version_title)).getText().toString());
         assertEquals("1.修复已知问题\n2.优化巡护打卡", ((TextView) dialogView(R.id.version_content)).getText().toString());
-        tap(dialogView(R.id.version_sure));
+        click(dialogView(R.id.version_sure));
         Intent install = startedLater(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         File saved = new File(new File(home.getExternalFilesDir(null), "Download"), "patrol.apk");
@@ -164,11 +164,11 @@ public class HomeTest {
     public void theEmergencyTileOpensTheCallScreenOfTheUsersMeeting() throws Exception {
         MainActivity home = home();
         waitFor(() -> dialogView(R.id.version_sure) != null);
-        tap(dialogView(R.id.version_cancel));
-        tap(home.findViewById(R.id.main_emergency_report));
+        click(dialogView(R.id.version_cancel));
+        click(home.findViewById(R.id.main_emergency_report));
         waitFor(() -> dialogView(R.id.include_video_sure) != null);
         assertEquals("东坡站应急会商", ((TextView) dialogView(R.id.include_video_title)).getText().toString());
-        tap(dialogView(R.id.include_video_sure));
+        click(dialogView(R.id.include_video_sure));
         Intent call = startedLater(intent -> LiveActivity.class.getName().equals(intent.getComponent().getClassName()));
         assertEquals("东坡站应急会商", call.getStringExtra("title"));
     }
@@ -178,7 +178,7 @@ public class HomeTest {
         MainActivity home = home();
         int[] lines = {R.id.main_today_ll, R.id.main_future_ll, R.id.main_missing_ll, R.id.main_finish_ll};
         for (int type = 0; type < lines.length; type++) {
-            tap(home.findViewById(lines[type]));
+            click(home.findViewById(lines[type]));
             assertEquals(type, started(LineTaskListActivity.class).getIntExtra("type", -1));
         }
         Object[][] tiles = {
@@ -188,18 +188,18 @@ public class HomeTest {
                 {R.id.main_check_level, AskForLeaveActivity.class}, {R.id.main_download, DownloadActivity.class},
                 {R.id.main_mine, MineActivity.class}};
         for (Object[] tile : tiles) {
-            tap(home.findViewById((Integer) tile[0]));
+            click(home.findViewById((Integer) tile[0]));
             started((Class<?>) tile[1]);
         }
-        tap(home.findViewById(R.id.main_report_manager));
+        click(home.findViewById(R.id.main_report_manager));
         Intent web = started(WebActivity.class);
         assertEquals("监测记录", web.getStringExtra("title"));
         assertEquals("file:///android_asset/dist/view/wolong-home.html", web.getStringExtra("url"));
         waitFor(() -> home.findViewById(R.id.main_message).getVisibility() == View.VISIBLE);
-        tap(home.findViewById(R.id.main_fl_message));
+        click(home.findViewById(R.id.main_fl_message));
         Intent notice = started(NoticeActivity.class);
         assertEquals(3, notice.getIntExtra("message", 0) + notice.getIntExtra("notice", 0));
-        tap(home.findViewById(R.id.ll_mine_down_load));
+        click(home.findViewById(R.id.ll_mine_down_load));
         assertEquals("您还未有下载考勤单", ShadowToast.getTextOfLatestToast());
     }
 }

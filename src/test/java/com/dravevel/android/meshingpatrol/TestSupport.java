@@ -2,6 +2,7 @@ package com.dravevel.android.meshingpatrol;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dravevel.android.meshingpatrol.login.LoginActivity;
@@ -56,6 +57,12 @@ public final class TestSupport {
         }
     }
 
+    /** Clicks as a user does and lets the main looper run (ButterKnife ignores a second click until then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in through the login screen as the user would; returns once the home screen is asked for. */
     public static void login(String account, String password) throws Exception {
         server();
@@ -63,7 +70,7 @@ public final class TestSupport {
         final LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.login_account)).setText(account);
         ((EditText) activity.findViewById(R.id.login_pwd)).setText(password);
-        activity.findViewById(R.id.login_submit).performClick();
+        click(activity.findViewById(R.id.login_submit));
         waitFor(() -> activity.isFinishing());
         controller.pause().stop().destroy();
     }

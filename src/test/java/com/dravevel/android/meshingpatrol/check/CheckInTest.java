@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.AREA_ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.start;
@@ -81,7 +82,7 @@ public class CheckInTest {
         pick(details, 2);
         assertEquals("迟到", ((TextView) row(details, R.id.line_check_recycler, 0)
                 .findViewById(R.id.item_line_check_status)).getText().toString());
-        Steps.click(details, R.id.line_upload);
+        click(details.findViewById(R.id.line_upload));
         waitFor(details::isFinishing);
 
         OfflineDownLoadLineDetailsEntity saved = details(taskId, today());
@@ -104,7 +105,7 @@ public class CheckInTest {
         assertEquals("打卡时间错误，该任务不可打卡", ShadowToast.getTextOfLatestToast());
         assertNull(Steps.started(list, LineCheckWorkDetailsActivity.class));
 
-        Steps.click(list, R.id.check_work_line_status);
+        click(list.findViewById(R.id.check_work_line_status));
         pick(list, 1);
         String yesterday = java.time.LocalDate.now().minusDays(1).toString();
         waitFor(() -> lineRow(list, yesterday) != null);
@@ -117,7 +118,7 @@ public class CheckInTest {
         assertEquals(View.GONE, correction.findViewById(R.id.check_work_details_picture_ll).getVisibility());
         row(correction, R.id.line_check_recycler, 0).findViewById(R.id.item_line_check_ll).performClick();
         pick(correction, 4);
-        Steps.click(correction, R.id.line_upload);
+        click(correction.findViewById(R.id.line_upload));
         waitFor(correction::isFinishing);
         OfflineDownLoadLineDetailsEntity saved = details(taskId, yesterday);
         assertEquals(4, saved.getAllJoinPersonInfo().get(0).getState());
@@ -133,13 +134,13 @@ public class CheckInTest {
         lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
         LineCheckWorkDetailsActivity details = next(list, LineCheckWorkDetailsActivity.class);
         waitFor(() -> "东坡一号样线".equals(text(details, R.id.line_name)));
-        Steps.click(details, R.id.line_upload);
+        click(details.findViewById(R.id.line_upload));
         assertEquals("请选择进入监测区域照片", ShadowToast.getTextOfLatestToast());
 
         photo(details, R.id.line_entry_recycler);
         photo(details, R.id.line_leave_recycler);
         network(false);
-        Steps.click(details, R.id.line_upload);
+        click(details.findViewById(R.id.line_upload));
         waitFor(details::isFinishing);
         List<LineCheckEntity> stored = db.getLineCheckEntityDao().loadAll();
         assertEquals(1, stored.size());
@@ -154,7 +155,7 @@ public class CheckInTest {
         waitFor(() -> screen.findViewById(R.id.check_area_rl).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.check_work_rg).getVisibility());
         assertEquals(today(), text(screen, R.id.check_area_time));
-        Steps.click(screen, R.id.check_area_upload);
+        click(screen.findViewById(R.id.check_area_upload));
         LineCheckWorkDetailsActivity details = next(screen, LineCheckWorkDetailsActivity.class);
         assertEquals("11", details.getIntent().getStringExtra("id"));
         assertEquals(today(), text(details, R.id.area_time));
@@ -166,7 +167,7 @@ public class CheckInTest {
     public void areaCheckInOnWorkDay() throws Exception {
         LineCheckWorkDetailsActivity draft = openAreaCheckIn();
         photo(draft, R.id.line_entry_recycler);
-        Steps.click(draft, R.id.line_save);
+        click(draft.findViewById(R.id.line_save));
         assertTrue(draft.isFinishing());
         AreaCheckEntity saved = db.getAreaCheckEntityDao().loadAll().get(0);
         assertEquals(-1, saved.getType());
@@ -176,7 +177,7 @@ public class CheckInTest {
                 .buildActivity(LineCheckWorkDetailsActivity.class, draft.getIntent()).setup().get();
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.line_entry_recycler)).getAdapter().getItemCount());
         photo(details, R.id.line_leave_recycler);
-        Steps.click(details, R.id.line_upload);
+        click(details.findViewById(R.id.line_upload));
         waitFor(details::isFinishing);
         OfflineDownLoadAreaEntity area = RetrofitHelper.getApiService().getAreaPatrol().blockingFirst().getData();
         assertFalse(area.getWorkDays().contains(today()));
@@ -190,7 +191,7 @@ public class CheckInTest {
         photo(details, R.id.line_entry_recycler);
         photo(details, R.id.line_leave_recycler);
         network(false);
-        Steps.click(details, R.id.line_upload);
+        click(details.findViewById(R.id.line_upload));
         waitFor(details::isFinishing);
         List<AreaCheckEntity> stored = db.getAreaCheckEntityDao().loadAll();
         assertEquals(1, stored.size());

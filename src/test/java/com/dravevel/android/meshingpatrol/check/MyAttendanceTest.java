@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.start;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
@@ -42,7 +43,7 @@ public class MyAttendanceTest {
         assertEquals(area.getTotalDayCount() + "天", text(summary, R.id.tv4));
         assertEquals(area.getRealDayCount() + "天", text(summary, R.id.tv5));
 
-        Steps.click(summary, R.id.tv3);
+        click(summary.findViewById(R.id.tv3));
         MineCheckActivity days = next(summary, MineCheckActivity.class);
         assertEquals(line.getRealDayCount(), text(days, R.id.mine_check_finish));
         assertEquals(month, days.getIntent().getStringExtra("time"));
@@ -61,7 +62,7 @@ public class MyAttendanceTest {
                     ((ImageView) cell.findViewById(R.id.item_mine_check_status)).getVisibility());
         }
 
-        Steps.click(summary, R.id.tv6);
+        click(summary.findViewById(R.id.tv6));
         MineCheckActivity areaDays = next(summary, MineCheckActivity.class);
         assertEquals(1, areaDays.getIntent().getIntExtra("type", 0));
         assertEquals(View.GONE, areaDays.findViewById(R.id.tv_no_finish).getVisibility());

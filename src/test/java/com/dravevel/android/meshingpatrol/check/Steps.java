@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -54,11 +53,6 @@ public final class Steps {
         TestSupport.waitFor(() -> id.equals(SPUtils.getInstance().getString("id")));
     }
 
-    /** Clicks a view bound by ButterKnife once the main looper has caught up (it ignores clicks until then). */
-    public static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
 
     /** Lays the screen out so that list rows exist and can be clicked. */
     public static void layout(Activity activity) {

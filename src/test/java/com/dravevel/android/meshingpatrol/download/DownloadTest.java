@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.start;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
@@ -49,7 +50,7 @@ public class DownloadTest {
         Steps.login(ACCOUNT, "1");
         DownloadActivity screen = start(DownloadActivity.class);
         assertEquals(today(), text(screen, R.id.download_start_time));
-        Steps.click(screen, R.id.download_submit);
+        click(screen.findViewById(R.id.download_submit));
         waitFor(screen::isFinishing);
     }
 
@@ -90,7 +91,7 @@ public class DownloadTest {
         assertEquals("东坡一号样线", text(details, R.id.line_name));
         photo(details, R.id.line_entry_recycler);
         photo(details, R.id.line_leave_recycler);
-        Steps.click(details, R.id.line_upload);
+        click(details.findViewById(R.id.line_upload));
         waitFor(details::isFinishing);
         assertEquals(1, db.getLineCheckEntityDao().loadAll().size());
         assertEquals("-1", db.getOfflineDownLoadLineEntityDao().loadAll().get(0).getStatus());

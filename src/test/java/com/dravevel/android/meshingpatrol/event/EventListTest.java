@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.dravevel.android.meshingpatrol.event.Screens.click;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.event.Screens.pick;
 import static com.dravevel.android.meshingpatrol.event.Screens.row;
 import static com.dravevel.android.meshingpatrol.event.Screens.text;

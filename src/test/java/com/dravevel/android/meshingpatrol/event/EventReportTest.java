@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import static com.dravevel.android.meshingpatrol.event.Screens.click;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.event.Screens.addPhoto;
 import static com.dravevel.android.meshingpatrol.event.Screens.pick;
 import static com.dravevel.android.meshingpatrol.event.Screens.row;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +54,6 @@ public final class Screens {
         SPUtils.getInstance().put("station", new Gson().toJson(stations.getData().getStationList()));
     }
 
-    /** Clicks and lets the main looper run (ButterKnife ignores a second click until then). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Turns the shown picker's wheels to the given values (left to right) and confirms. */
     public static void pick(Activity activity, int... values) {
         List<NumberPicker> wheels = new ArrayList<>();
@@ -68,7 +61,7 @@ public final class Screens {
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
-        click(activity.findViewById(R.id.choose_date_sure));
+        TestSupport.click(activity.findViewById(R.id.choose_date_sure));
     }
 
     /** Taps the grid's add tile and chooses 1 (camera, which then writes its photo) or 2 (album, first picture). */

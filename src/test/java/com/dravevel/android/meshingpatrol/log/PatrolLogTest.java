@@ -33,7 +33,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-import static com.dravevel.android.meshingpatrol.event.Screens.click;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.event.Screens.addPhoto;
 import static com.dravevel.android.meshingpatrol.event.Screens.row;
 import static com.dravevel.android.meshingpatrol.event.Screens.text;

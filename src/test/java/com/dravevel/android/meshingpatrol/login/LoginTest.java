@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dravevel.android.meshingpatrol.HomeSteps.open;
 import static com.dravevel.android.meshingpatrol.HomeSteps.started;
-import static com.dravevel.android.meshingpatrol.HomeSteps.tap;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +48,7 @@ public class LoginTest {
     private static void submit(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
-        tap(login.findViewById(R.id.login_submit));
+        click(login.findViewById(R.id.login_submit));
     }
 
     @Test

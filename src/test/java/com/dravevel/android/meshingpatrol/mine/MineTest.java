@@ -22,7 +22,7 @@ import static com.dravevel.android.meshingpatrol.HomeSteps.dialogView;
 import static com.dravevel.android.meshingpatrol.HomeSteps.home;
 import static com.dravevel.android.meshingpatrol.HomeSteps.open;
 import static com.dravevel.android.meshingpatrol.HomeSteps.started;
-import static com.dravevel.android.meshingpatrol.HomeSteps.tap;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,30 +43,30 @@ public class MineTest {
         ((EditText) screen.findViewById(R.id.modify_pwd_et_pwd)).setText(old);
         ((EditText) screen.findViewById(R.id.modify_pwd_et_new_pwd)).setText(fresh);
         ((EditText) screen.findViewById(R.id.modify_pwd_et_renew_pwd)).setText(again);
-        tap(screen.findViewById(R.id.modify_pwd_btn_submit));
+        click(screen.findViewById(R.id.modify_pwd_btn_submit));
     }
 
     private static LoginActivity loginScreen(Intent intent, String password) {
         LoginActivity login = open(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
-        tap(login.findViewById(R.id.login_submit));
+        click(login.findViewById(R.id.login_submit));
         return login;
     }
 
     @Test
     public void theProfileShowsTheUserOpensItsScreensAndLogsOut() throws Exception {
         MainActivity home = home();
-        tap(home.findViewById(R.id.main_mine));
+        click(home.findViewById(R.id.main_mine));
         MineActivity mine = open(MineActivity.class, started(MineActivity.class));
         assertEquals("张伟", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
         assertEquals("东坡保护站  巡护员", ((TextView) mine.findViewById(R.id.mine_job)).getText().toString());
-        tap(mine.findViewById(R.id.mine_line_money));
+        click(mine.findViewById(R.id.mine_line_money));
         started(MineMoneyActivity.class);
-        tap(mine.findViewById(R.id.mine_modify_pwd));
+        click(mine.findViewById(R.id.mine_modify_pwd));
         started(ModifyPwdActivity.class);
 
-        tap(mine.findViewById(R.id.mine_logout));
-        tap(dialogView(R.id.version_sure));
+        click(mine.findViewById(R.id.mine_logout));
+        click(dialogView(R.id.version_sure));
         Intent intent = started(LoginActivity.class);
         assertTrue(mine.isFinishing() && home.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("pwd"));

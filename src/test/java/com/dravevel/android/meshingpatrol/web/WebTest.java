@@ -23,7 +23,7 @@ import java.util.Scanner;
 import static com.dravevel.android.meshingpatrol.HomeSteps.home;
 import static com.dravevel.android.meshingpatrol.HomeSteps.open;
 import static com.dravevel.android.meshingpatrol.HomeSteps.started;
-import static com.dravevel.android.meshingpatrol.HomeSteps.tap;
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class WebTest {
     public void theRecordsPageKeepsItsTableReportsForTheUser() throws Exception {
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         MainActivity home = home();
-        tap(home.findViewById(R.id.main_report_manager));
+        click(home.findViewById(R.id.main_report_manager));
         WebActivity web = open(WebActivity.class, started(WebActivity.class));
         assertEquals("监测记录", ((TextView) web.findViewById(R.id.baselib_head_title)).getText().toString());
         WebView view = web.findViewById(R.id.web_view);
