@@ -6,7 +6,7 @@
  *                       /api/rest/upload/file (multipart photo upload), /api/files/<name> (stored files);
  *   updates.example     /appserives/Services.aspx (newest version), /files/<package> (the package);
  *   api.tianditu.gov.cn /geocoder         (reverse geocoding from the seed's place table);
- *   meeting.example     /meetinginfo/listload, /agorainfo/channel, /agorainfo/signaling.
+ *   meeting.example     /meetinginfo/listload, /agorainfo/channel, /agorainfo/signaling, /user/checkUser.
  * State lives in Store, seeded from stubs/server/seed.json. Start: PatrolServer.start(port) or main [port].
  */
 package replacement;
@@ -192,6 +192,8 @@ public class PatrolServer {
                         return json(meetingKey(request.params, false));
                     case "/agorainfo/signaling":
                         return json(meetingKey(request.params, true));
+                    case "/user/checkUser":
+                        return json(meetingUser(request.params));
                     default:
                         break;
                 }
@@ -1012,6 +1014,17 @@ public class PatrolServer {
             return map("code", "1", "message", "暂无会议", "datas", items);
         }
         return map("code", "0", "message", "查询成功", "datas", items);
+    }
+
+    /** The user with the given id (name and job), in the shape of the meeting list; none for an unknown id. */
+    private Object meetingUser(Map<String, String> p) {
+        String userId = p.get("userid");
+        Store.User user = userId != null && userId.matches("\\d+") ? store.userById(Long.parseLong(userId)) : null;
+        if (user == null) {
+            return map("code", "1", "message", "用户不存在", "datas", new ArrayList<>());
+        }
+        return map("code", "0", "message", "查询成功", "datas", Collections.singletonList(
+                map("id", String.valueOf(user.id), "name", user.name, "job", user.job)));
     }
 
     /** Issues the media key (channel) or the signalling token (signaling) of a meeting member. */

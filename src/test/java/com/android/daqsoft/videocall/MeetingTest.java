@@ -86,7 +86,7 @@ public class MeetingTest {
         assertEquals("", SpFile.getString("channelKey"));
     }
 
-    /** Job 6: joins the channel, lists the participants, picks one as speaker, leaves. */
+    /** Job 6: joins the channel, lists the participants by name, picks one as speaker, leaves. */
     @Test
     public void callScreenJoinsListsPicksAndLeaves() throws Exception {
         Recorder other = new Recorder();
@@ -102,11 +102,13 @@ public class MeetingTest {
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         LiveActivity live = controller.get();
         ListView users = live.findViewById(R.id.lv_live_users);
-        TestSupport.waitFor(() -> other.joined.contains(101) && "1".equals(LiveActivity.operationMap.get("1")));
+        TestSupport.waitFor(() -> other.joined.contains(101) && "1".equals(LiveActivity.operationMap.get("1"))
+                && "张伟".equals(LiveActivity.userList.get(1).getName()));
         assertEquals("东坡站应急会商", text(live, R.id.tv_live_title));
         assertEquals("已加入会议", text(live, R.id.tv_live_state));
         assertEquals(2, users.getAdapter().getCount());
         assertEquals("王强", text(users.getAdapter().getView(0, null, users), R.id.tv_item_user_name));
+        assertEquals("张伟", text(users.getAdapter().getView(1, null, users), R.id.tv_item_user_name));
 
         live.findViewById(R.id.btn_live_choose).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(live).getNextStartedActivityForResult();
@@ -118,7 +120,7 @@ public class MeetingTest {
         list.performItemClick(null, 0, 0);
         assertEquals(1, shadowOf(chooser).getResultCode());
         shadowOf(live).receiveResult(pick.intent, 1, shadowOf(chooser).getResultIntent());
-        assertEquals("发言人：1  ", text(live, R.id.tv_live_current));
+        assertEquals("发言人：张伟  巡护员", text(live, R.id.tv_live_current));
 
         live.findViewById(R.id.btn_live_exit).performClick();
         ShowDialog.window.findViewById(R.id.btn_dialog_exit_exit).performClick();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -105,6 +106,8 @@ public class HomeTest {
         click(icon);
         assertTrue(icon.isSelected());
         assertEquals(1, shadowOf(notifications).size());
+        // The code asks for no run-time permission and gives the notification no channel: a target below 23 only.
+        assertTrue(home.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.05);
         fix.setLongitude(103.2);

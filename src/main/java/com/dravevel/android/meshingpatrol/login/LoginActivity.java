@@ -10,6 +10,7 @@ import com.dravevel.android.meshingpatrol.MainActivity;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
 import com.dravevel.android.meshingpatrol.common.Common;
+import com.dravevel.android.meshingpatrol.db.UserEntityDao;
 import com.dravevel.android.meshingpatrol.http.HttpApiService;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.example.tomasyb.baselib.base.BaseActivity;
@@ -24,7 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 登录. A stored password (logout blanks it) logs in again at once with the stored account.
+ * 登录. A stored password (logout blanks it) with the stored user's row (a password change deletes it)
+ * logs in again at once with the stored account.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -47,7 +49,8 @@ public class LoginActivity extends BaseActivity {
     public void initView() {
         loginAccount.setText(SPUtils.getInstance().getString(Common.ACCOUNT));
         String pwd = SPUtils.getInstance().getString(Common.PWD);
-        if (ObjectUtils.isNotEmpty(pwd)) {
+        if (ObjectUtils.isNotEmpty(pwd) && ((MyApplication) getApplication()).getDaoSession().getUserEntityDao().queryBuilder()
+                .where(UserEntityDao.Properties.Id.eq(SPUtils.getInstance().getString(Common.USER_ID))).unique() != null) {
             login(SPUtils.getInstance().getString(Common.ACCOUNT), pwd);
         }
     }

@@ -15,14 +15,19 @@ import com.example.tomasyb.baselib.util.TimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+
+import replacement.PatrolServer;
 
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.event.Screens.pick;
@@ -34,9 +39,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest {
     private final String month = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM");
+    private PatrolServer server;
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.server();
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         Screens.homeCaches();
         // twelve reports of this month: eleven of type 1 ("盗猎"), one of type 4 ("野生动物救助")
@@ -78,6 +85,20 @@ public class EventListTest {
         PicturePageActivity viewer = Screens.next(PicturePageActivity.class);
         assertEquals("2", ((TextView) viewer.findViewById(R.id.picture_cur_num)).getText().toString());
         assertEquals("/2", ((TextView) viewer.findViewById(R.id.picture_num)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeThePageArrivesIsHarmless() throws Exception {
+        // the server answers only once the screen is closed (it answers under the lock of its state)
+        Field state = PatrolServer.class.getDeclaredField("store");
+        state.setAccessible(true);
+        RecyclerView rows;
+        synchronized (state.get(server)) {
+            ActivityController<EventListActivity> controller = Robolectric.buildActivity(EventListActivity.class).setup();
+            rows = controller.get().findViewById(R.id.event_list_recycler);
+            controller.pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test

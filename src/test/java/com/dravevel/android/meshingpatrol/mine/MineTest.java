@@ -1,6 +1,7 @@
 package com.dravevel.android.meshingpatrol.mine;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22 and 23: the profile with its logout, and the change of password with its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +89,16 @@ public class MineTest {
         assertNull(((MyApplication) screen.getApplication()).getDaoSession().getUserEntityDao().load(1L));
         Intent intent = started(LoginActivity.class);
 
-        // The stored old password is refused at once; then the new one gets in.
+        // The login screen waits for the new password: the stored old one is not sent on arrival.
+        ShadowToast.reset();
         LoginActivity login = open(LoginActivity.class, intent);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        // The old password is refused; the new one gets in.
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(TestSupport.PASSWORD);
+        click(login.findViewById(R.id.login_submit));
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         LoginActivity fresh = loginScreen(intent, "abc123");

@@ -115,8 +115,28 @@ public class LiveActivity extends BaseActivity implements VideoEngine.Handler {
         final String id = String.valueOf(uid);
         userList.add(new User(id, id, ""));
         adapter.notifyDataSetChanged();
+        // 查询该成员的姓名和职务
+        RequestData.getUserMessage(id, new Answer() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONArray datas = new JSONObject(result).getJSONArray("datas");
+                    if (datas.length() > 0) {
+                        JSONObject user = datas.getJSONObject(0);
+                        for (int i = 0; i < userList.size(); i++) {
+                            if (userList.get(i).getId().equals(id)) {
+                                userList.set(i, new User(id, user.getString("name"), user.getString("job")));
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         // 查询该成员在本会议中的权限
-        RequestData.findMeetingList(id, channel, new Callback.CacheCallback<String>() {
+        RequestData.findMeetingList(id, channel, new Answer() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -127,23 +147,6 @@ public class LiveActivity extends BaseActivity implements VideoEngine.Handler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-
-            @Override
-            public boolean onCache(String result) {
-                return false;
             }
         });
     }
@@ -170,6 +173,26 @@ public class LiveActivity extends BaseActivity implements VideoEngine.Handler {
             tvCurrent.setText("发言人：" + data.getStringExtra("name") + "  " + data.getStringExtra("job"));
             adapter = new PopupListAdapter(this, userList, curId);
             ((ListView) findViewById(R.id.lv_live_users)).setAdapter(adapter);
+        }
+    }
+
+    /** A meeting-server answer of which only the success is used. */
+    private abstract static class Answer implements Callback.CacheCallback<String> {
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+
+        @Override
+        public boolean onCache(String result) {
+            return false;
         }
     }
 
