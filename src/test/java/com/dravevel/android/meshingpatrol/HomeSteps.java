@@ -76,15 +76,35 @@ public final class HomeSteps {
         return null;
     }
 
-    /** A list the replacement server keeps (its state has no other way out). */
-    public static List<?> serverList(PatrolServer server, String name) throws Exception {
+    /** The replacement server's state (it has no other way out); it answers under this object's lock. */
+    public static Object serverState(PatrolServer server) throws Exception {
         Field storeField = PatrolServer.class.getDeclaredField("store");
         storeField.setAccessible(true);
-        Object store = storeField.get(server);
+        return storeField.get(server);
+    }
+
+    private static Field stateList(Object store, String name) throws Exception {
         Field list = store.getClass().getDeclaredField(name);
         list.setAccessible(true);
+        return list;
+    }
+
+    /** A list the replacement server keeps. */
+    public static List<?> serverList(PatrolServer server, String name) throws Exception {
+        Object store = serverState(server);
         synchronized (store) {
-            return new java.util.ArrayList<>((List<?>) list.get(store));
+            return new java.util.ArrayList<>((List<?>) stateList(store, name).get(store));
+        }
+    }
+
+    /** Puts another list in the replacement server's state (null: its requests answer 500); gives the old one. */
+    public static Object swapServerList(PatrolServer server, String name, Object value) throws Exception {
+        Object store = serverState(server);
+        synchronized (store) {
+            Field list = stateList(store, name);
+            Object old = list.get(store);
+            list.set(store, value);
+            return old;
         }
     }
 

@@ -118,6 +118,8 @@ public class MineCheckActivity extends BaseActivity {
      * taken from that month's datas.
      */
     public void initAdapter() {
+        mineCheckRecycler.setVisibility(View.VISIBLE);
+        frameNoData.setVisibility(View.GONE);
         mineCheckRecycler.setLayoutManager(new LinearLayoutManager(this));
         // dateEntitys has just been replaced, so the adapter must be created against the new list
         // for it to show.

@@ -450,11 +450,13 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * page is advanced on every response, including failures and empty pages.
+     * page is advanced only on a response with data, so a failed page is asked for again.
      */
     private void setData(boolean isRefresh, List data) {
-        page++;
         int size = data == null ? 0 : data.size();
+        if (size > 0) {
+            page++;
+        }
         if (isRefresh) {
             // Local drafts are reloaded only for status index 0 or 4. For any other status,
             // mLocaList keeps whatever an earlier load put in it.
@@ -475,6 +477,7 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
                 } else {
                     // Child 1 is shown when there are neither drafts nor server items.
                     mVa.setDisplayedChild(1);
+                    adapter.setNewData(null);
                 }
             }
         } else {

@@ -73,7 +73,7 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
     String time="";
     /**
      * Next server page to request; reset to 1 on refresh and advanced in setData after each
-     * response.
+     * response with data.
      */
     int page=1;
 
@@ -352,9 +352,11 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void setData(boolean isRefresh, List data) {
-        // Advanced after every response, so the next load-more asks for the following page.
-        page++;
         int size = data == null ? 0 : data.size();
+        // Advanced only after a response with data, so a failed page is asked for again.
+        if (size > 0) {
+            page++;
+        }
         if (isRefresh) {
             getOfflineData();
             if(mLocaList.size()>0){
@@ -372,6 +374,7 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
                 else{
                     // Child 1 is the empty/error view, shown only when neither source has entries.
                     mVa.setDisplayedChild(1);
+                    adapter.setNewData(null);
                 }
             }
         } else {

@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.check.entity.DateEntity;
 import com.dravevel.android.meshingpatrol.check.entity.ZRQEntity;
+import com.dravevel.android.meshingpatrol.event.Screens;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
@@ -61,6 +63,16 @@ public class MyAttendanceTest {
             assertEquals(status == 2 ? View.INVISIBLE : View.VISIBLE,
                     ((ImageView) cell.findViewById(R.id.item_mine_check_status)).getVisibility());
         }
+
+        // a month without data shows the empty view, then a month with data shows the list again
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        click(days.findViewById(R.id.mine_check_time));
+        Screens.pick(days, year - 1);
+        waitFor(() -> days.findViewById(R.id.frame_no_data).getVisibility() == View.VISIBLE);
+        click(days.findViewById(R.id.mine_check_time));
+        Screens.pick(days, year);
+        waitFor(() -> days.findViewById(R.id.mine_check_recycler).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, days.findViewById(R.id.frame_no_data).getVisibility());
 
         click(summary.findViewById(R.id.tv6));
         MineCheckActivity areaDays = next(summary, MineCheckActivity.class);

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.dravevel.android.meshingpatrol.HomeSteps;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import static com.dravevel.android.meshingpatrol.event.Screens.row;
 import static com.dravevel.android.meshingpatrol.event.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the month's events with drafts first, paging, thumbnails and the three filters. */
+/** Job 14: the month's events with drafts first, paging (a failed page retried), thumbnails and the three filters. */
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest {
     private final String month = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM");
@@ -75,7 +75,12 @@ public class EventListTest {
         assertEquals("草稿", text(row(rows, 0), R.id.ele_tv_content));
         assertEquals("待提交", text(row(rows, 0), R.id.btn_weiwei));
 
+        // page 2 fails once: the footer's retry asks for page 2 again
+        Object events = HomeSteps.swapServerList(server, "events", null);
         row(rows, 10);
+        TestSupport.waitFor(() -> "请求失败，请稍后重试".equals(Screens.toast()));
+        HomeSteps.swapServerList(server, "events", events);
+        click(row(rows, 11));
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1 + onServer);
         assertEquals(String.valueOf(1 + onServer), ((TextView) list.findViewById(R.id.event_list_num)).getText().toString());
 
@@ -90,10 +95,8 @@ public class EventListTest {
     @Test
     public void leavingBeforeThePageArrivesIsHarmless() throws Exception {
         // the server answers only once the screen is closed (it answers under the lock of its state)
-        Field state = PatrolServer.class.getDeclaredField("store");
-        state.setAccessible(true);
         RecyclerView rows;
-        synchronized (state.get(server)) {
+        synchronized (HomeSteps.serverState(server)) {
             ActivityController<EventListActivity> controller = Robolectric.buildActivity(EventListActivity.class).setup();
             rows = controller.get().findViewById(R.id.event_list_recycler);
             controller.pause().stop().destroy();
@@ -136,5 +139,7 @@ public class EventListTest {
         assertEquals(lastYear, list.time);
         assertEquals(lastYear, ((TextView) list.findViewById(R.id.event_filter_time)).getText().toString());
         TestSupport.waitFor(() -> ((ViewAnimator) list.findViewById(R.id.list_va)).getDisplayedChild() == 1);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals("0", ((TextView) list.findViewById(R.id.event_list_num)).getText().toString());
     }
 }

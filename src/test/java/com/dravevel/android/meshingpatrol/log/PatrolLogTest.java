@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.dravevel.android.meshingpatrol.HomeSteps;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
+import replacement.PatrolServer;
 import retrofit2.Retrofit;
 
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
@@ -47,8 +49,11 @@ import static org.junit.Assert.assertTrue;
 public class PatrolLogTest {
     private final String today = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM-dd");
 
+    private PatrolServer server;
+
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.server();
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     }
 
@@ -136,7 +141,12 @@ public class PatrolLogTest {
         LogListActivity list = TestSupport.start(LogListActivity.class);
         RecyclerView rows = list.findViewById(R.id.log_list_recycler);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        // page 2 fails once: the footer's retry asks for page 2 again
+        Object logs = HomeSteps.swapServerList(server, "logs", null);
         row(rows, 9);
+        TestSupport.waitFor(() -> "请求失败，请稍后重试".equals(toast()));
+        HomeSteps.swapServerList(server, "logs", logs);
+        click(row(rows, 10));
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == onServer);
         assertEquals("本月你共提交了" + onServer + "份巡护日志", ((TextView) list.findViewById(R.id.log_list_num)).getText().toString());
 
@@ -145,6 +155,8 @@ public class PatrolLogTest {
         Screens.pick(list, lastYear);
         assertEquals(lastYear + "年" + today.substring(5, 7) + "月", ((TextView) list.findViewById(R.id.mine_check_time)).getText().toString());
         TestSupport.waitFor(() -> ((ViewAnimator) list.findViewById(R.id.loglist_va)).getDisplayedChild() == 1);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals("本月你共提交了0份巡护日志", ((TextView) list.findViewById(R.id.log_list_num)).getText().toString());
         assertEquals(lastYear + today.substring(4, 7), list.time);
     }
 }
