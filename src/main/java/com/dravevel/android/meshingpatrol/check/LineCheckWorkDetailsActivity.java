@@ -1051,6 +1051,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
         }
         lineDetails.setEnterDetectionPictureUrl(imgEntryList);
         lineDetails.setLeaveDetectionPictureUrl(imgLeaveList);
+        lineDetails.setUserId(Long.parseLong(SPUtils.getInstance().getString("id")));
         long insertId = lineDetailsDao.insert(lineDetails);
         // The row id returned by insert becomes the LineId of every joined person and patrol
         // person saved with it.

@@ -426,6 +426,7 @@ public class DownloadActivity extends BaseActivity {
 
                         }
                         //插入线路详情数据
+                        response.getData().setUserId(Long.parseLong(SPUtils.getInstance().getString("id")));
                         Long result = lineDetailsDao.insert(response.getData());
                         LogUtils.e("result--"+result);
                         //插入AllJoinPerson数据

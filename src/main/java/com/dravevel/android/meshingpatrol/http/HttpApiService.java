@@ -70,7 +70,7 @@ public interface HttpApiService {
 
     /*----------------------------------考勤--------------------------------*/
     @POST("rest/meshingAppDuty/saveAreaAttendance")
-    Observable<BaseResponse> saveAreaCheck(@Query("outImgUrl") String outImgUrl, @Query("inImgUrl") String inImgUrl,
+    Observable<BaseResponse> saveAreaCheck(@Query("inImgUrl") String inImgUrl, @Query("outImgUrl") String outImgUrl,
                                            @Query("workDate") String workDate, @Query("outWorkTime") String outWorkTime,
                                            @Query("inWorkTime") String inWorkTime, @Query("responsibleAreaId") String responsibleAreaId, @Query("addTime") String addTime);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
 import com.dravevel.android.meshingpatrol.db.DaoSession;
 import com.dravevel.android.meshingpatrol.download.entity.AreaCheckEntity;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import replacement.PatrolServer;
+
+import static com.dravevel.android.meshingpatrol.HomeSteps.field;
+import static com.dravevel.android.meshingpatrol.HomeSteps.serverList;
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.AREA_ACCOUNT;
@@ -65,19 +70,25 @@ public class CheckInTest {
         return answer.getData();
     }
 
-    /** Job 8: today's task is checked in with entry and leave photos and a person's state. */
+    /** Job 8: today's task is saved as a draft, then checked in with its photos and a person's state; the draft goes. */
     @Test
     public void lineCheckInUploadsPhotosAndStates() throws Exception {
         Steps.login(ACCOUNT, "1");
         CheckWorkActivity list = start(CheckWorkActivity.class);
         waitFor(() -> lineRow(list, today()) != null);
         lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
-        LineCheckWorkDetailsActivity details = next(list, LineCheckWorkDetailsActivity.class);
-        int taskId = details.getIntent().getIntExtra("id", 0);
-        waitFor(() -> "东坡一号样线".equals(text(details, R.id.line_name)));
+        LineCheckWorkDetailsActivity draft = next(list, LineCheckWorkDetailsActivity.class);
+        int taskId = draft.getIntent().getIntExtra("id", 0);
+        waitFor(() -> "东坡一号样线".equals(text(draft, R.id.line_name)));
 
-        photo(details, R.id.line_entry_recycler);
-        photo(details, R.id.line_leave_recycler);
+        photo(draft, R.id.line_entry_recycler);
+        photo(draft, R.id.line_leave_recycler);
+        click(draft.findViewById(R.id.line_save));
+        assertTrue(draft.isFinishing());
+        assertEquals(1, db.getOfflineDownLoadLineDetailsEntityDao().loadAll().size());
+
+        LineCheckWorkDetailsActivity details = Robolectric
+                .buildActivity(LineCheckWorkDetailsActivity.class, draft.getIntent()).setup().get();
         row(details, R.id.line_check_recycler, 0).findViewById(R.id.item_line_check_ll).performClick();
         pick(details, 2);
         assertEquals("迟到", ((TextView) row(details, R.id.line_check_recycler, 0)
@@ -90,6 +101,7 @@ public class CheckInTest {
         assertEquals(1, saved.getLeaveDetectionPictureUrl().size());
         assertEquals(2, saved.getAllJoinPersonInfo().get(0).getState());
         assertTrue(db.getLineCheckEntityDao().loadAll().isEmpty());
+        assertTrue(db.getOfflineDownLoadLineDetailsEntityDao().loadAll().isEmpty());
     }
 
     /** Job 8 rules: paging, the day check, the checked filter's correction and the photo checks. */
@@ -162,9 +174,15 @@ public class CheckInTest {
         return details;
     }
 
+    /** The number the replacement server gives an uploaded file (upload-N.png), in the order of the uploads. */
+    private static int uploadNumber(String url) {
+        return Integer.parseInt(url.replaceAll("\\D", ""));
+    }
+
     /** Job 9: on a work day the area user saves a draft, reopens it and checks in; the server counts the day and the draft goes. */
     @Test
     public void areaCheckInOnWorkDay() throws Exception {
+        PatrolServer server = TestSupport.server();
         LineCheckWorkDetailsActivity draft = openAreaCheckIn();
         photo(draft, R.id.line_entry_recycler);
         click(draft.findViewById(R.id.line_save));
@@ -179,6 +197,10 @@ public class CheckInTest {
         photo(details, R.id.line_leave_recycler);
         click(details.findViewById(R.id.line_upload));
         waitFor(details::isFinishing);
+        // the entry photo, uploaded first, is stored as the entry (in) photo
+        List<?> checks = serverList(server, "areaChecks");
+        Object check = checks.get(checks.size() - 1);
+        assertTrue(uploadNumber(field(check, "inImgUrl")) < uploadNumber(field(check, "outImgUrl")));
         OfflineDownLoadAreaEntity area = RetrofitHelper.getApiService().getAreaPatrol().blockingFirst().getData();
         assertFalse(area.getWorkDays().contains(today()));
         assertTrue(db.getAreaCheckEntityDao().loadAll().isEmpty());

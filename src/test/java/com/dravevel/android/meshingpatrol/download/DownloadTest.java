@@ -12,6 +12,7 @@ import com.dravevel.android.meshingpatrol.db.DaoSession;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadAreaEntity;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineDetailsEntity;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineEntity;
+import com.dravevel.android.meshingpatrol.upload.OfflineDBUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import static com.dravevel.android.meshingpatrol.check.Steps.photo;
 import static com.dravevel.android.meshingpatrol.check.Steps.text;
 import static com.dravevel.android.meshingpatrol.check.Steps.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 10: the offline package for a date range, its list and map, and a check-in without network. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +80,7 @@ public class DownloadTest {
         assertEquals("共计1条", text(mine, R.id.mine_down_load_count));
     }
 
-    /** Without network the check-in screens fall back to the package, and the check-in is kept offline. */
+    /** Without network the check-in screens fall back to the package, and the check-in is kept offline until uploaded. */
     @Test
     public void checkInWithoutNetworkUsesPackage() throws Exception {
         download();
@@ -100,5 +102,12 @@ public class DownloadTest {
         waitFor(() -> lineRow(again, today()) != null);
         lineRow(again, today()).findViewById(R.id.item_line_check_upload).performClick();
         assertEquals("该任务已离线打卡，不可再次打卡", ShadowToast.getTextOfLatestToast());
+
+        // back online, the home upload sends the check-in and removes the line package with it
+        network(true);
+        OfflineDBUtils utils = new OfflineDBUtils((MyApplication) RuntimeEnvironment.getApplication());
+        utils.upLoadData(again, () -> { });
+        waitFor(() -> utils.upLoadCount() == 0);
+        assertTrue(db.getOfflineDownLoadLineDetailsEntityDao().loadAll().isEmpty());
     }
 }
