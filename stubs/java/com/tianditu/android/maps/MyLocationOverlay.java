@@ -19,10 +19,7 @@ public class MyLocationOverlay extends Overlay {
     private final LocationListener mListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            // Stored first, so getMyLocation() already gives this fix inside onLocationChanged.
-            if (location != null) {
-                mLocation = location;
-            }
+            // The fix is kept by the base onLocationChanged, so getMyLocation() gives it only after that.
             MyLocationOverlay.this.onLocationChanged(location);
         }
 

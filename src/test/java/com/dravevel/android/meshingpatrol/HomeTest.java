@@ -24,6 +24,7 @@ import com.dravevel.android.meshingpatrol.log.LogListActivity;
 import com.dravevel.android.meshingpatrol.log.WriteLogActivity;
 import com.dravevel.android.meshingpatrol.mine.MineActivity;
 import com.dravevel.android.meshingpatrol.notice.NoticeActivity;
+import com.dravevel.android.meshingpatrol.service.XunService;
 import com.dravevel.android.meshingpatrol.table.TableEntity;
 import com.dravevel.android.meshingpatrol.web.WebActivity;
 
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import replacement.PatrolServer;
 
@@ -69,6 +71,19 @@ public class HomeTest {
 
     private static void back(MainActivity home) {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The running posting loops of the position service the home screen is bound to. */
+    private static long postingLoops() throws Exception {
+        long loops = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getEnclosingClass() == XunService.MyBinder.class) {
+                Field binder = thread.getClass().getDeclaredField("this$1");
+                binder.setAccessible(true);
+                loops += binder.get(thread) == MainActivity.myBinder ? 1 : 0;
+            }
+        }
+        return loops;
     }
 
     @Test
@@ -126,8 +141,15 @@ public class HomeTest {
         assertEquals("2", field(serverList(server, "tracks").get(1), "status"));
         assertFalse(home.isFinishing());
 
-        // Reporting on again: the second back stops it, sends the last position, then exits.
+        // Reporting on again within the first loop's ten-second sleep: that loop ends when it wakes.
         click(icon);
+        assertEquals(2, postingLoops());
+        long end = System.currentTimeMillis() + 12000;
+        while (postingLoops() > 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, postingLoops());
+        // The second back stops it, sends the last position, then exits.
         back(home);
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         back(home);

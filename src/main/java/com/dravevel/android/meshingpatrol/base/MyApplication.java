@@ -27,8 +27,13 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // greenDAO's DevOpenHelper drops every table on a schema upgrade, wiping stored data.
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(this,"meshing-patrol-db");
+        // A schema upgrade keeps the stored rows and only adds the tables that are missing.
+        DaoMaster.OpenHelper devOpenHelper = new DaoMaster.OpenHelper(this,"meshing-patrol-db") {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         Database db = devOpenHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         // The meeting module: xUtils, its settings file, its log flag and its front screen.

@@ -9,7 +9,7 @@ public class URLConstants {
     /**
      * Most paths below are relative and start with "rest/".
      */
-    public static final String BASE_URL = "http://scrs.vendor.example/api/"; //线上服务器
+    public static final String BASE_URL = "https://scrs.vendor.example/api/"; //线上服务器
     public static final String LINE_BASE_URL = "rest/meshingAppLine/";
     /**
      * Page size for list requests: page 3 covers items 21 to 30.
@@ -21,7 +21,7 @@ public class URLConstants {
      */
     public static final String DB_NAME = "meshing-patrol-db";
 
-    public static final String VERSION_URL = "http://app.vendor.example/appserives/Services.aspx";
+    public static final String VERSION_URL = "https://app.vendor.example/appserives/Services.aspx";
     public static final String APPID = "YOUR_APP_ID";
     /**
      * This is a full address of its own and is not joined to BASE_URL.

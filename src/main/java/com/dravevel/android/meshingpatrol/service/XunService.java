@@ -12,21 +12,18 @@ import com.dravevel.android.meshingpatrol.bean.UpdateUI;
 import org.greenrobot.eventbus.EventBus;
 
 public class XunService extends Service {
-    boolean isStopThread = false;
+    volatile boolean isStopThread = false;
     static UpdateUI updateUI;
     private String url;
+    /** The one loop that posts; an older loop ends when it wakes and finds another here. */
+    private volatile Thread postThread;
 
     /**
-     * One static UpdateUI is reused for every post, with data and flag overwritten, so each event
-     * carries the same object.
+     * Each post gets its own UpdateUI, so a flag posted on one thread is not overwritten by a
+     * post on another before it is delivered.
      */
     public UpdateUI getInstance(String data, int flag) {
-        if (updateUI == null) {
-            updateUI = new UpdateUI(data, flag);
-        } else {
-            updateUI.setData(data);
-            updateUI.setFlag(flag);
-        }
+        updateUI = new UpdateUI(data, flag);
         return updateUI;
     }
 
@@ -67,15 +64,15 @@ public class XunService extends Service {
 
         /**
          * Each call starts a new thread that posts flag 0 every 10 seconds until isStopThread is
-         * set.
+         * set or a later call starts another.
          */
         private void updatePostion() {
-            new Thread() {
+            postThread = new Thread() {
                 @Override
                 public void run() {
                     // The flag is checked only between sleeps, so a stop takes effect up to 10
                     // seconds later. An interrupt does not end the loop.
-                    while (!isStopThread) {
+                    while (!isStopThread && postThread == this) {
                         try {
                             EventBus.getDefault().post(getInstance("", 0));
                             Thread.sleep(10000);
@@ -84,7 +81,8 @@ public class XunService extends Service {
                         }
                     }
                 }
-            }.start();
+            };
+            postThread.start();
         }
     }
 

@@ -68,10 +68,13 @@ public class TianLocationUtils implements TGeoDecode.OnGeoResultListener {
     }
 
     /**
-     * Each call builds a new MapView and overlay, replacing the previous ones. Returns the
-     * singleton so calls can be chained.
+     * Each call builds a new MapView and overlay, replacing the previous ones, whose location
+     * updates are stopped. Returns the singleton so calls can be chained.
      */
     public TianLocationUtils init(Context c) {
+        if (mMyLocation != null) {
+            mMyLocation.disableMyLocation();
+        }
         context = c;
         mMapView = new MapView(context, "");
         mMyLocation = new MyOverlay(c, mMapView);
@@ -120,8 +123,8 @@ public class TianLocationUtils implements TGeoDecode.OnGeoResultListener {
             // Two lookups run for one fix: the SDK geo decode (answered in onGeoDecodeResult) and
             // the HTTP geocode below. Both write "city" and "address", so whichever finishes last
             // wins.
-            searchGeoDecode(getOverlay().getMyLocation());
             super.onLocationChanged(location);
+            searchGeoDecode(getOverlay().getMyLocation());
             // Stored as float, so only about 7 significant digits survive, e.g. 30.6598765 becomes
             // about 30.65988.
             SPUtils.getInstance().put("lat", (float) location.getLatitude());

@@ -19,8 +19,8 @@ import com.example.tomasyb.baselib.util.ObjectUtils;
  */
 public class WindowUtils {
     /**
-     * One popup is shared by all calls. Its content view is replaced on every chooseMoneyFilter
-     * call.
+     * The popup on screen, shared by the option clicks. Its content view is replaced on every
+     * chooseMoneyFilter call.
      */
     static PopupWindow window;
 
@@ -101,7 +101,7 @@ public class WindowUtils {
      * 选择条件：金额
      */
     public static void chooseMoneyFilter(Activity bindingFlowActivity, View v, WindowBack dataCallBack) {
-        // Created once, bound to the activity of the first call, and reused afterwards.
+        // Created for the first call after the last dismiss, bound to that call's activity.
         if (window == null) {
             window = new PopupWindow(bindingFlowActivity);
         }
@@ -122,6 +122,7 @@ public class WindowUtils {
             public void onDismiss() {
                 params.alpha = 1f;
                 bindingFlowActivity.getWindow().setAttributes(params);
+                window = null;
             }
         });
         TextView all = (TextView) view.findViewById(R.id.include_money_details_all);

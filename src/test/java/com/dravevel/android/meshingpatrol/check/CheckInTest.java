@@ -1,5 +1,9 @@
 package com.dravevel.android.meshingpatrol.check;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 and 9: line and area check-in from CheckWorkActivity, as the home screen starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,14 @@ public class CheckInTest {
         network(true);
     }
 
+    private static Location fix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
     private OfflineDownLoadLineDetailsEntity details(int taskId, String day) {
         BaseResponse<OfflineDownLoadLineDetailsEntity> answer = RetrofitHelper.getApiService()
                 .getLineCheckDetails(taskId + "", day, 1).blockingFirst();
@@ -74,12 +87,19 @@ public class CheckInTest {
     @Test
     public void lineCheckInUploadsPhotosAndStates() throws Exception {
         Steps.login(ACCOUNT, "1");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.05, 103.2));
         CheckWorkActivity list = start(CheckWorkActivity.class);
         waitFor(() -> lineRow(list, today()) != null);
         lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
         LineCheckWorkDetailsActivity draft = next(list, LineCheckWorkDetailsActivity.class);
         int taskId = draft.getIntent().getIntExtra("id", 0);
         waitFor(() -> "东坡一号样线".equals(text(draft, R.id.line_name)));
+        // The address stamped on the photos is that of the new fix, not of the last known one.
+        shadowOf(locations).simulateLocation(fix(31.08, 103.26));
+        waitFor(() -> "四川省阿坝藏族羌族自治州汶川县西河保护站".equals(field(draft, "address")));
 
         photo(draft, R.id.line_entry_recycler);
         photo(draft, R.id.line_leave_recycler);

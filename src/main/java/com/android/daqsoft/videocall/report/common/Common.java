@@ -40,12 +40,12 @@ public class Common {
 
     //判空
     public static boolean isNotNull (Object object) {
-        // Returns false for null, for an empty toString(), and for the text "null" in any letter
-        // case.
+        // Returns false for null, for an empty toString(), for the text "null" in any letter
+        // case, and for the text "undefined".
         return (object != null &&
                 !object.toString().equals("") &&
                 !object.toString().toLowerCase().equals("null") &&
-                "undefined" != object);
+                !"undefined".equals(object.toString()));
 
     }
 
@@ -55,9 +55,12 @@ public class Common {
         // state of both counts as no network.
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State Wifi= manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // A device without Wi-Fi or without a mobile radio has no NetworkInfo of that type.
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State Wifi= wifiInfo == null ? null : wifiInfo.getState();
         boolean isWifi=NetworkInfo.State.CONNECTED==Wifi;
-        NetworkInfo.State g3=manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State g3= mobileInfo == null ? null : mobileInfo.getState();
         boolean is3G=NetworkInfo.State.CONNECTED==g3;
         if (isWifi) {
             return true;

@@ -187,8 +187,8 @@ public class ShowDialog {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        // Errors are only logged. The user sees no message.
                         LogUtil.e("error" + ex.toString());
+                        Common.showToast("数据获取失败，请稍后重试！");
                     }
 
                     @Override
@@ -233,6 +233,8 @@ public class ShowDialog {
                                     // The Activity start goes through the handler, so it runs on
                                     // the thread that created this ShowDialog.
                                     handler.sendEmptyMessage(1);//跳转直播
+                                } else {
+                                    Common.showToast("数据获取失败，请稍后重试！");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -243,6 +245,7 @@ public class ShowDialog {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        Common.showToast("数据获取失败，请稍后重试！");
                     }
 
                     @Override

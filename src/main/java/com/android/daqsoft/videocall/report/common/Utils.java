@@ -109,7 +109,7 @@ public class Utils {
      */
     public static String isHTTPImage(String url) {
         if (Common.isNotNull(url)) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 return url;
             } else {
                 return Constant.IMAGE_URL + url;
