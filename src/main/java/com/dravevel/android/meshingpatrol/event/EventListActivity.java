@@ -458,10 +458,11 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
             page++;
         }
         if (isRefresh) {
-            // Local drafts are reloaded only for status index 0 or 4. For any other status,
-            // mLocaList keeps whatever an earlier load put in it.
+            // Local drafts are reloaded only for status index 0 or 4. Any other status shows none.
             if (statusType == 0 || statusType == 4) {
                 getOfflineData(statusType);
+            } else {
+                mLocaList.clear();
             }
             // Drafts go first, then the server page is appended after them.
             if (mLocaList.size() > 0) {

@@ -115,7 +115,9 @@ public class EventListTest {
         assertEquals("1", list.state);
         assertEquals("状态-待处理", ((TextView) list.findViewById(R.id.event_filter_none)).getText().toString());
         TestSupport.waitFor(() -> !list.refreshEventList.isRefreshing());
-        assertEquals(11, rows.getAdapter().getItemCount());
+        // a pending status has no drafts: only the server's first page
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("待处理", text(row(rows, 0), R.id.btn_weiwei));
         click(list.findViewById(R.id.event_filter_both));
         pick(list, 4);
         assertEquals("4", list.dictType);
