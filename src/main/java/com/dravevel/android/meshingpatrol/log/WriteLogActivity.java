@@ -267,6 +267,9 @@ public class WriteLogActivity extends BaseActivity implements BaseQuickAdapter.O
     @OnClick({R.id.write_log_time_ll, R.id.write_log_upload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.write_log_time_ll:
+                chooseTime();
+                break;
             case R.id.write_log_upload:
 
                 // Content is checked before images, so an empty log shows the content prompt

@@ -89,6 +89,11 @@ public class PatrolLogTest {
         ((EditText) write.findViewById(R.id.event_content)).setText("雨天，未出巡");
         click(upload);
         assertEquals("请选择日志图片", toast());
+        // the log is for the same day of last year
+        String day = (Calendar.getInstance().get(Calendar.YEAR) - 1) + today.substring(4);
+        click(write.findViewById(R.id.write_log_time_ll));
+        Screens.pick(write, Calendar.getInstance().get(Calendar.YEAR) - 1);
+        assertEquals(day, ((TextView) write.findViewById(R.id.write_log_time)).getText().toString());
 
         // the album picture is gone before the upload: FileUpload answers "-1"
         addPhoto(write, (RecyclerView) write.findViewById(R.id.write_log_recycler), 2);
@@ -100,7 +105,7 @@ public class PatrolLogTest {
         assertEquals(1, kept.size());
         assertEquals(-1, kept.get(0).getStatus());
         assertEquals(picture.getPath(), kept.get(0).getPatrolUrl());
-        assertEquals(today, kept.get(0).getPatrolTime());
+        assertEquals(day, kept.get(0).getPatrolTime());
         dropHalfSentUpload();
 
         LogListActivity list = Screens.next(LogListActivity.class);
