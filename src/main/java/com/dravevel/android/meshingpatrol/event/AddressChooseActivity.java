@@ -146,7 +146,7 @@ public class AddressChooseActivity extends BaseActivity {
                     SPUtils.getInstance().put("city", address.getCity());
                     addressChooseName.setText(address.getAddress());
                 } else {
-                    addressChooseName.setText("事件发生地");
+                    addressChooseName.setText(address.getAddress());
 
 
                 }

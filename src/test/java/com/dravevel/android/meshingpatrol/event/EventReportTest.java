@@ -67,7 +67,7 @@ public class EventReportTest {
         EventUploadActivity report = TestSupport.start(EventUploadActivity.class);
         ((EditText) report.findViewById(R.id.event_title)).setText("河道垃圾堆积");
 
-        // the place: the map opens on the device fix; a tap chooses the point, "完成" returns it
+        // the place: the map opens on the device fix; a tap chooses the point (nearest 西河), "完成" returns it
         click(report.findViewById(R.id.event_address));
         ShadowActivity.IntentForResult request = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(3, request.requestCode);
@@ -75,10 +75,12 @@ public class EventReportTest {
         TestSupport.waitFor(() -> !"".equals(SPUtils.getInstance().getString("address")));
         View map = place.findViewById(R.id.address_choose_map);
         long now = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f + 100;
+        float x = map.getWidth() / 2f + 200;
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, map.getHeight() / 2f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, map.getHeight() / 2f, 0));
-        TestSupport.waitFor(() -> true);
+        TextView name = place.findViewById(R.id.address_choose_name);
+        TestSupport.waitFor(() -> !name.getText().toString().endsWith("东坡保护站"));
+        assertEquals("四川省阿坝藏族羌族自治州汶川县西河保护站", name.getText().toString());
         click(place.findViewById(R.id.baselib_head_menu));
         assertTrue(place.isFinishing());
         Intent chosen = shadowOf(place).getResultIntent();
