@@ -237,7 +237,7 @@ public class EventUploadActivity extends BaseActivity implements BaseQuickAdapte
             pictureList.remove(position);
             adapter.notifyDataSetChanged();
         }
-        return false;
+        return true;
     }
 
     @Override

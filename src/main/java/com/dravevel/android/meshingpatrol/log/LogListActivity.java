@@ -137,9 +137,9 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 final ArrayList<String> imageList = new ArrayList<>();
 
-                // PatrolUrl is split on commas into thumbnail URLs. An empty string still yields
-                // one empty entry.
-                if(ObjectUtils.isNotEmpty(logEntity.getPatrolUrl().split(","))){
+                // PatrolUrl is split on commas into thumbnail URLs. A missing or empty one gives
+                // none.
+                if(ObjectUtils.isNotEmpty(logEntity.getPatrolUrl())){
                     if( logEntity.getPatrolUrl().split(",").length>0) {
                         for (String str : logEntity.getPatrolUrl().split(",")) {
                             imageList.add(str);

@@ -333,7 +333,7 @@ public class WriteLogActivity extends BaseActivity implements BaseQuickAdapter.O
             pictureList.remove(position);
             adapter.notifyDataSetChanged();
         }
-        return false;
+        return true;
     }
 
 
