@@ -206,6 +206,16 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        // A failed later page is asked for again from the load-more footer.
+                        if (currPage > 1) {
+                            currPage--;
+                            adapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         // This runs on success or failure, so the refresh spinner always stops.
@@ -231,6 +241,16 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        // A failed later page is asked for again from the load-more footer.
+                        if (currPage > 1) {
+                            currPage--;
+                            adapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         swipeMoneyDetails.setRefreshing(false);
@@ -239,9 +259,13 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void initData(BaseResponse<MoneyDetailsEntity> resultBean) {
-        // This check applies on every page. An empty later page hides rows already shown, and it
-        // leaves the adapter's load-more state unchanged.
+        // This check applies on every page. A later page without rows ends load-more and keeps the
+        // rows already shown.
         if (resultBean.getCode() != 0 || !ObjectUtils.isNotEmpty(resultBean.getDatas()) || resultBean.getDatas().size() <= 0) {
+            if (currPage > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             frameNoData.setVisibility(View.VISIBLE);
             moneyDetailsRecycler.setVisibility(View.GONE);
             return;

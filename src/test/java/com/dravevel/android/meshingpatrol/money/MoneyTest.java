@@ -2,9 +2,11 @@ package com.dravevel.android.meshingpatrol.money;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dravevel.android.meshingpatrol.HomeSteps;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.TestSupport;
 
@@ -20,18 +22,26 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import replacement.PatrolServer;
+
+import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
+import static com.dravevel.android.meshingpatrol.event.Screens.row;
+import static com.dravevel.android.meshingpatrol.event.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the month's subsidy totals, this month's days with the settled filter, last month's back pay. */
+/** Job 20: the month's subsidy totals, this month's days with the settled filter and paging, last month's back pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
     private static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date());
 
+    private PatrolServer server;
+
     @Before
     public void login() throws Exception {
+        server = TestSupport.server();
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     }
 
@@ -100,5 +110,40 @@ public class MoneyTest {
                 .findViewById(R.id.include_money_details_all).performClick();
         waitFor(() -> statuses(activity).size() == 3);
         assertEquals("全部", text(activity, R.id.money_details_filter));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAnEmptyOneKeepsTheRows() throws Exception {
+        // six copies of the seed's rows: 12 settled days this month, 18 in all
+        List<Object> seed = (List<Object>) HomeSteps.swapServerList(server, "subsidies", null);
+        List<Object> rowsOnServer = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            rowsOnServer.addAll(seed);
+        }
+        HomeSteps.swapServerList(server, "subsidies", rowsOnServer);
+        MoneyDetailsActivity activity = details(new Intent(RuntimeEnvironment.getApplication(), MoneyDetailsActivity.class)
+                .putExtra("type", 1).putExtra("date", MONTH));
+        RecyclerView rows = activity.findViewById(R.id.money_details_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+
+        // page 2 fails once: the footer's retry asks for page 2 again
+        HomeSteps.swapServerList(server, "subsidies", null);
+        row(rows, 9);
+        waitFor(() -> "请求失败，请稍后重试".equals(toast()));
+        HomeSteps.swapServerList(server, "subsidies", rowsOnServer);
+        click(row(rows, 10));
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+
+        // all days, then page 2 comes back empty: the ten rows stay
+        activity.findViewById(R.id.money_details_filter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.include_money_details_all).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        HomeSteps.swapServerList(server, "subsidies", seed);
+        row(rows, 9);
+        // asked for page 2, its answer taken (no footer) or the list hidden
+        waitFor(() -> activity.currPage == 2 && rows.getAdapter().getItemCount() == 10 || rows.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.frame_no_data).getVisibility());
     }
 }
