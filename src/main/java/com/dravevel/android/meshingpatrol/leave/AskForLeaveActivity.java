@@ -133,6 +133,8 @@ public class AskForLeaveActivity extends BaseActivity {
                         if (type == 1) {
                             if (date.compareTo(nowDate) == -1) {
                                 ToastUtils.showShortCenter("请选择大于当前时间");
+                            } else if (endDate != null && TimeUtils.getDateTime("yyyy-MM-dd", date).compareTo(endTime) > 0) {
+                                ToastUtils.showShortCenter("请选择小于结束请假时间");
                             } else {
                                 startTime = TimeUtils.getDateTime("yyyy-MM-dd", date);
                                 askLeaveStartTime.setText(startTime);
@@ -153,7 +155,7 @@ public class AskForLeaveActivity extends BaseActivity {
                     }
                 })
                         .setDate(calendar)
-                        .setRangDate(null, Calendar.getInstance())
+                        .setRangDate(null, null)
                         .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                             @Override

@@ -18,9 +18,10 @@ import java.util.Calendar;
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.event.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the leave request picks its dates and type and shows its own outcome. */
+/** Job 17: the leave request picks its dates (later years too, start not after end) and type and shows its own outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AskForLeaveTest {
 
@@ -53,5 +54,14 @@ public class AskForLeaveTest {
         assertEquals("请选择大于开始请假时间", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("提交成功", toast());
+
+        // a later year can be picked; a start after the picked end is refused
+        click(end);
+        Screens.pick(leave, lastYear + 2);
+        assertTrue(end.getText().toString().startsWith((lastYear + 2) + "-"));
+        click(start);
+        Screens.pick(leave, lastYear + 3);
+        assertEquals("请选择小于结束请假时间", toast());
+        assertEquals(TimeUtils.getDateLongToString(now, "yyyy-MM-dd"), start.getText().toString());
     }
 }
