@@ -24,13 +24,13 @@ public class CirclePageIndicator extends View {
     }
 
     /**
-     * Follows the pager (adapter set beforehand) through a page-change listener added beside any
-     * the app sets.
+     * Follows the pager (adapter set beforehand) through the pager's single page-change listener,
+     * as the library does, so a listener the app sets on the pager later replaces it.
      */
     public void setViewPager(ViewPager viewPager) {
         mViewPager = viewPager;
         mCurrent = viewPager.getCurrentItem();
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mCurrent = position;

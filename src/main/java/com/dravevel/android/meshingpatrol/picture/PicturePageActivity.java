@@ -158,7 +158,7 @@ public class PicturePageActivity extends BaseActivity{
 		// Shown number is 1-based, so index 0 shows "1".
 		pictureCurNum.setText(statePosition + 1  + "");
 		// Keeps the counter text and statePosition in step with the selected page.
-		view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.dravevel.android.meshingpatrol.HomeSteps;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.TestSupport;
 
@@ -45,6 +46,8 @@ public class PicturePageTest {
 
         pager.setCurrentItem(2);
         assertEquals("3", current.getText().toString());
+        // the page dots follow too
+        assertEquals("2", HomeSteps.field(viewer.findViewById(R.id.indicator), "mCurrent"));
 
         click(viewer.findViewById(R.id.save_pic_textview));
         TestSupport.waitFor(() -> "图片已保存DownloadFile目录下".equals(toast()));
