@@ -159,13 +159,24 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void getMessageList() {
 
         // Load-more stays disabled during every request, so scrolling cannot start a second fetch.
-        // It is re-enabled only when more pages remain.
+        // It is re-enabled when more pages remain or a later page fails.
         adapter.setEnableLoadMore(false);
 
         RetrofitHelper.getApiService().getMessageList(currPage, 10, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<NoticeEntity>() {
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        // A failed later page is asked for again from the load-more footer.
+                        if (currPage > 1) {
+                            currPage--;
+                            adapter.setEnableLoadMore(true);
+                            adapter.loadMoreFail();
+                        }
+                    }
+
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -194,9 +205,13 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
                             }
                             noticeList.addAll(value.getDatas());
                             adapter.notifyDataSetChanged();
+                        } else if (currPage > 1) {
+                            // An empty or unsuccessful later page ends load-more and keeps the
+                            // rows already shown.
+                            adapter.loadMoreEnd();
                         } else {
 
-                            // An empty or unsuccessful response shows the no-data view and hides
+                            // An empty or unsuccessful first page shows the no-data view and hides
                             // the list.
                             frameNoData.setVisibility(View.VISIBLE);
                             fragmentNoticeRecycler.setVisibility(View.GONE);

@@ -1,11 +1,13 @@
 package com.dravevel.android.meshingpatrol.notice;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravevel.android.meshingpatrol.HomeSteps;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
@@ -23,16 +25,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import replacement.PatrolServer;
+
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
+import static com.dravevel.android.meshingpatrol.event.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: messages and notices in two tabs with counts; opening an unread one marks it read on the server. */
+/** Job 21: messages and notices in two tabs with counts and pages; opening an unread one marks it read on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
+    private PatrolServer server;
+
     @Before
     public void login() throws Exception {
+        server = TestSupport.server();
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     }
 
@@ -122,5 +130,35 @@ public class NoticeTest {
         waitFor(() -> notices.getChildCount() == 2 && !unread(notices, 0));
         assertEquals(true, unread(notices, 1));
         assertEquals(1, count().getMessageNum());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheMessagesShown() throws Exception {
+        // six copies of the seed's messages: 12 of type 1
+        List<Object> seed = (List<Object>) HomeSteps.swapServerList(server, "messages", null);
+        List<Object> many = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            many.addAll(seed);
+        }
+        HomeSteps.swapServerList(server, "messages", many);
+        RecyclerView messages = list(notices().get(), 0);
+        waitFor(() -> messages.getAdapter().getItemCount() == 10);
+
+        // page 2 comes back empty; its answer waits until the list watches for it
+        HomeSteps.swapServerList(server, "messages", seed);
+        boolean[] answered = {false};
+        synchronized (HomeSteps.serverState(server)) {
+            row(messages, 9);
+            shadowOf(Looper.getMainLooper()).idle();
+            messages.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    answered[0] = true;
+                }
+            });
+        }
+        waitFor(() -> answered[0] || messages.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals(10, messages.getAdapter().getItemCount());
     }
 }
