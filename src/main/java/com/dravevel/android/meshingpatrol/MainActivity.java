@@ -478,8 +478,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 exitTime = System.currentTimeMillis();
             } else {
                 // While position reporting is on, the exit is deferred. Reporting is stopped and a
-                // final position is uploaded with type -1, and the app exits only from that
-                // upload's success callback.
+                // final position is uploaded with type -1, and the app exits once that upload has
+                // succeeded or failed.
                 if (imagePostion.isSelected()) {
                     SPUtils.getInstance().put("commit", 2);
                     stopXLocation(SPUtils.getInstance().getString("vcode"));
@@ -623,6 +623,15 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             AppManager.getAppManager().AppExit(MainActivity.this, false);
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        // The back-press exit goes ahead when the last position cannot be sent.
+                        if (type == -1) {
+                            AppManager.getAppManager().AppExit(MainActivity.this, false);
+                        }
                     }
                 });
     }

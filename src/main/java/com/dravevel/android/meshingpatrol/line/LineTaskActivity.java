@@ -137,7 +137,7 @@ public class LineTaskActivity extends BaseActivity implements MarkerOverlay.OnMa
             }
         }
         PlaneOption option = new PlaneOption();
-        option.setStrokeColor(0xaaff0000);
+        option.setStrokeColor(getResources().getColor(color));
         option.setStrokeWidth(5);
 
         PolygonOverlay polygon = new PolygonOverlay();

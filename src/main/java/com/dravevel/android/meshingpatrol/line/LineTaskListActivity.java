@@ -159,7 +159,7 @@ public class LineTaskListActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onSuccess(BaseResponse<LineTaskEntity> response) {
                         // A non-zero code or an empty data list shows the no-data frame in place
-                        // of the list.
+                        // of the list on page 1, and ends load-more on a later page.
                         if (response.getCode() == 0 && ObjectUtils.isNotEmpty(response.getDatas()) && response.getDatas().size() > 0) {
                             // There are more pages while currPage is below totalPage. For example,
                             // page 2 of 3 keeps load more on, and page 3 of 3 calls loadMoreEnd.
@@ -180,6 +180,8 @@ public class LineTaskListActivity extends BaseActivity implements SwipeRefreshLa
                             }
                             lineTaskList.addAll(response.getDatas());
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            adapter.loadMoreEnd();
                         } else {
                             frameNoData.setVisibility(View.VISIBLE);
                             lineTaskRecycler.setVisibility(View.GONE);

@@ -168,16 +168,16 @@ public class ModifyPwdActivity extends BaseActivity {
                 // The caret position is saved before switching type and restored afterwards, so
                 // toggling does not move the caret.
                 int selectOne = modifyPwdEtPwd.getSelectionStart();
-                // This is an exact match. Any other type value, including one that combines class
-                // bits with this variation, takes the else branch and shows the text.
-                if (modifyPwdEtPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    modifyPwdEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                // This is an exact match. Any other type value, including the layout's textPassword,
+                // takes the else branch and shows the text.
+                if (modifyPwdEtPwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    modifyPwdEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     modifyPwdIvPwdVisible.setImageResource(R.mipmap.login_icon_invisible);//密码不可见
                     // The transformation method is set along with the input type because it is
                     // what masks or unmasks the characters.
                     modifyPwdEtPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    modifyPwdEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    modifyPwdEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     modifyPwdEtPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     modifyPwdIvPwdVisible.setImageResource(R.mipmap.login_icon_visible);//密码可见
                 }
@@ -189,12 +189,12 @@ public class ModifyPwdActivity extends BaseActivity {
                 break;
             case R.id.modify_pwd_iv_pwd_new_visible:
                 int selectTwo = modifyPwdEtNewPwd.getSelectionStart();
-                if (modifyPwdEtNewPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    modifyPwdEtNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                if (modifyPwdEtNewPwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    modifyPwdEtNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     modifyPwdIvPwdNewVisible.setImageResource(R.mipmap.login_icon_invisible);//密码不可见
                     modifyPwdEtNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    modifyPwdEtNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    modifyPwdEtNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     modifyPwdEtNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     modifyPwdIvPwdNewVisible.setImageResource(R.mipmap.login_icon_visible);//密码可见
                 }
@@ -205,12 +205,12 @@ public class ModifyPwdActivity extends BaseActivity {
                 break;
             case R.id.modify_pwd_iv_renew_pwd_visible:
                 int selectThree = modifyPwdEtRenewPwd.getSelectionStart();
-                if (modifyPwdEtRenewPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    modifyPwdEtRenewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                if (modifyPwdEtRenewPwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    modifyPwdEtRenewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     modifyPwdIvRenewPwdVisible.setImageResource(R.mipmap.login_icon_invisible);//密码不可见
                     modifyPwdEtRenewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    modifyPwdEtRenewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    modifyPwdEtRenewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     modifyPwdEtRenewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     modifyPwdIvRenewPwdVisible.setImageResource(R.mipmap.login_icon_visible);//密码可见
                 }
