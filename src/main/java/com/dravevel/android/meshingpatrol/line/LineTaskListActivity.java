@@ -188,6 +188,16 @@ public class LineTaskListActivity extends BaseActivity implements SwipeRefreshLa
                             refreshLineList.setRefreshing(false);
                         }
                     }
+
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        // A failed later page is asked for again from the load-more footer.
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
