@@ -136,8 +136,8 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
      */
     Long areaID = 0L;
     /**
-     * Month filter for the line list in "yyyy-MM" form. It is set by initAreaData and by the month
-     * picker, and it stays "" until one of them runs.
+     * Month filter for the line list in "yyyy-MM" form. It is set by the month picker, and by
+     * initAreaData only while it is still "", so a chosen month outlasts the area reloads.
      */
     String time = "";
     BaseQuickAdapter adapter = null;
@@ -217,9 +217,10 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
     protected void onResume() {
         super.onResume();
         // Both requests run again on every resume, so check-ins made on the detail screen show up
-        // when the user comes back.
+        // when the user comes back. The line list starts again at page 1.
         getAreaPatrol();
         if (SPUtils.getInstance().getInt("slevel") == 1) {
+            page = 1;
             initData(status);
         }
     }
@@ -281,7 +282,9 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
         // Shows today in the display format first. It is replaced by the "yyyy-MM-dd" value below
         // only when today is a workday.
         checkAreaTime.setText(TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy年MM月dd日"));
-        time = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM");
+        if (ObjectUtils.isEmpty(time)) {
+            time = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM");
+        }
 
         if (ObjectUtils.isNotEmpty(workdays) && workdays.size() > 0) {
             if(workdays.contains(TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM-dd"))){
@@ -327,6 +330,9 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
                             }
                             lineList.addAll(response.getDatas());
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            // A later page without rows ends paging and keeps the rows loaded.
+                            adapter.loadMoreEnd();
                         } else {
                             frameNoData.setVisibility(View.VISIBLE);
                             checkWorkRecycler.setVisibility(View.GONE);
@@ -650,6 +656,7 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
         // Request code 1 is a line-task detail screen. resultCode 0 is Activity.RESULT_CANCELED,
         // and only that result triggers the reload here.
         if (requestCode == 1 && resultCode == 0) {
+            page = 1;
             initData(status);
         }
     }

@@ -69,6 +69,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -303,7 +304,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
             imgEntryTimeList.clear();
             imgEntryList.clear();
             imgEntryList.addAll(entity.getEnterDetectionPictureUrl());
-            imgEntryTimeList.add(entity.getPatrolTime());
+            imgEntryTimeList.addAll(Collections.nCopies(imgEntryList.size(), entity.getPatrolTime()));
 
         }
         if (ObjectUtils.isNotEmpty(entity.getLeaveDetectionPictureUrl()) && entity.getLeaveDetectionPictureUrl().size() > 0 && ObjectUtils.isNotEmpty(entity.getLeaveDetectionPictureUrl().get(0))) {
@@ -311,7 +312,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
             imgLeaveList.clear();
             imgLeaveTimeList.clear();
             imgLeaveList.addAll(entity.getLeaveDetectionPictureUrl());
-            imgLeaveTimeList.add(entity.getPatrolTime());
+            imgLeaveTimeList.addAll(Collections.nCopies(imgLeaveList.size(), entity.getPatrolTime()));
         }
         initGridView(imgEntryList, pictureEntryList, 1);
         initGridView(imgLeaveList, pictureLeaveList, 2);
@@ -537,10 +538,10 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
      */
     public void upload() {
         LogUtils.e(time);
-        // Upload needs at least one real entry photo and one real leave photo, so a list holding
-        // only the add tile is refused. Every real photo must also carry today's date, as set by
-        // the isToday flag in initGridView.
-        if (pictureEntryList.size() <= 1 && pictureEntryList.get(0).getImage().equals(defult + "")) {
+        // Upload needs at least one real entry photo and one real leave photo, so an empty list
+        // (details that never loaded) or one holding only the add tile is refused. Every real
+        // photo must also carry today's date, as set by the isToday flag in initGridView.
+        if (pictureEntryList.isEmpty() || pictureEntryList.size() <= 1 && pictureEntryList.get(0).getImage().equals(defult + "")) {
             ToastUtils.showShortCenter("请选择进入监测区域照片");
             return;
         }
@@ -597,6 +598,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
         areaCheckEntity.setUserId(Long.parseLong(SPUtils.getInstance().getString("id")));
         areaCheckEntity.setCheckTime(TimeUtils.getDateTime("yyyy-MM-dd HH:mm:ss", new Date()));
         long insertId = areaCheckDao.insert(areaCheckEntity);
+        ProgressUtils.dismissProgress();
         if (-1 != insertId) {
             if (isSave == 0) {
                 ToastUtils.showShortCenter("离线打卡成功");
@@ -1105,17 +1107,20 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
      * 保存考勤图片
      */
     public void saveLineCheck(String inImageUrl, String outImgUrl) {
-        // Only the first entry and leave times are sent, so both time lists must be non-empty
-        // before this call.
-        RetrofitHelper.getApiService().saveLineCheck(id + "", inImageUrl, outImgUrl, imgEntryTimeList.get(0), imgLeaveTimeList.get(0), personInfo, time, saveType, TimeUtils.getDateTime("yyyy-MM-dd HH:mm:ss", new Date())).enqueue(new Callback<ResponseBody>() {
+        // Only the first entry and leave times are sent. A correction whose details hold no
+        // pictures of one kind sends "" for that time.
+        RetrofitHelper.getApiService().saveLineCheck(id + "", inImageUrl, outImgUrl, imgEntryTimeList.isEmpty() ? "" : imgEntryTimeList.get(0), imgLeaveTimeList.isEmpty() ? "" : imgLeaveTimeList.get(0), personInfo, time, saveType, TimeUtils.getDateTime("yyyy-MM-dd HH:mm:ss", new Date())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 LogUtils.e(response.toString());
                 ProgressUtils.dismissProgress();
                 try {
-                    // A body that cannot be read is treated like a network failure and goes to the
-                    // offline save. Code 1 shows the server's message. Any other code shows a
-                    // failure message and saves nothing locally.
+                    // A non-2xx answer or a body that cannot be read is treated like a network
+                    // failure and goes to the offline save. Code 1 shows the server's message. Any
+                    // other code shows a failure message and saves nothing locally.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String result = response.body().string();
                     BaseResponse response1 = new Gson().fromJson(result, BaseResponse.class);
                     if (response1.getCode() == 0) {

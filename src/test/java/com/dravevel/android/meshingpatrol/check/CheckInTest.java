@@ -1,9 +1,12 @@
 package com.dravevel.android.meshingpatrol.check;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.dravevel.android.meshingpatrol.download.entity.AreaCheckEntity;
 import com.dravevel.android.meshingpatrol.download.entity.LineCheckEntity;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadAreaEntity;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineDetailsEntity;
+import com.dravevel.android.meshingpatrol.event.Screens;
+import com.dravevel.android.meshingpatrol.http.HttpApiService;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.example.tomasyb.baselib.net.entity.BaseResponse;
 
@@ -26,14 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import replacement.PatrolServer;
 
 import static com.dravevel.android.meshingpatrol.HomeSteps.field;
 import static com.dravevel.android.meshingpatrol.HomeSteps.serverList;
+import static com.dravevel.android.meshingpatrol.HomeSteps.swapServerList;
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.AREA_ACCOUNT;
@@ -83,6 +95,24 @@ public class CheckInTest {
         return answer.getData();
     }
 
+    /** Waits until a progress dialog shown after the given count of dialogs has closed, that is its request answered. */
+    private static void answered(int shownBefore) throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shownBefore && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Gives the server's checked-in task of that day these entry photos and no leave photo. */
+    private static void serverPhotos(PatrolServer server, String day, String... entry) throws Exception {
+        for (Object task : serverList(server, "tasks")) {
+            if (day.equals(field(task, "patrolTime")) && "true".equals(field(task, "done"))) {
+                for (String name : new String[]{"enterPictures", "leavePictures"}) {
+                    Field photos = task.getClass().getDeclaredField(name);
+                    photos.setAccessible(true);
+                    photos.set(task, name.equals("enterPictures") ? new ArrayList<>(Arrays.asList(entry)) : new ArrayList<String>());
+                }
+            }
+        }
+    }
+
     /** Job 8: today's task is saved as a draft, then checked in with its photos and a person's state; the draft goes. */
     @Test
     public void lineCheckInUploadsPhotosAndStates() throws Exception {
@@ -124,13 +154,25 @@ public class CheckInTest {
         assertTrue(db.getOfflineDownLoadLineDetailsEntityDao().loadAll().isEmpty());
     }
 
-    /** Job 8 rules: paging, the day check, the checked filter's correction and the photo checks. */
+    /** Job 8 rules: paging, the day check, the checked filter's correction and the photo checks; the month and page after a return. */
     @Test
     public void lineRowsFollowDayAndStatus() throws Exception {
+        PatrolServer server = TestSupport.server();
         Steps.login(ACCOUNT, "1");
-        CheckWorkActivity list = start(CheckWorkActivity.class);
+        ActivityController<CheckWorkActivity> screen = Robolectric.buildActivity(CheckWorkActivity.class).setup();
+        CheckWorkActivity list = screen.get();
         waitFor(() -> lineRow(list, today()) != null);
         waitFor(() -> lineRow(list, today()) != null && CheckWorkActivity.lineList.size() > 10);
+
+        // back from a task's screen with two pages loaded, the list starts again at page 1
+        lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
+        Intent task = Steps.started(list, LineCheckWorkDetailsActivity.class);
+        int loaded = CheckWorkActivity.lineList.size();
+        screen.pause().stop();
+        shadowOf(list).receiveResult(task, Activity.RESULT_CANCELED, null);
+        screen.restart().resume();
+        waitFor(() -> CheckWorkActivity.lineList.size() != loaded);
+        assertEquals(10, CheckWorkActivity.lineList.size());
 
         View later = lineRow(list, CheckWorkActivity.lineList.get(5).getPatrolTime());
         later.findViewById(R.id.item_line_check_upload).performClick();
@@ -140,6 +182,9 @@ public class CheckInTest {
         click(list.findViewById(R.id.check_work_line_status));
         pick(list, 1);
         String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        // the server's check-in of that day has two entry photos and no leave photo
+        serverPhotos(server, yesterday, "http://api.patrol.example/api/files/line-enter.png",
+                "http://api.patrol.example/api/files/line-leave.png");
         waitFor(() -> lineRow(list, yesterday) != null);
         assertEquals("考勤纠错", ((TextView) lineRow(list, yesterday).findViewById(R.id.item_line_check_upload)).getText().toString());
         lineRow(list, yesterday).findViewById(R.id.item_line_check_upload).performClick();
@@ -154,15 +199,38 @@ public class CheckInTest {
         waitFor(correction::isFinishing);
         OfflineDownLoadLineDetailsEntity saved = details(taskId, yesterday);
         assertEquals(4, saved.getAllJoinPersonInfo().get(0).getState());
-        assertEquals(1, saved.getEnterDetectionPictureUrl().size());
+        assertEquals(2, saved.getEnterDetectionPictureUrl().size());
+
+        // a month picked before leaving the screen stays the filter after the return (last year has no tasks)
+        click(list.findViewById(R.id.check_work_line_month));
+        Screens.pick(list, Calendar.getInstance().get(Calendar.YEAR) - 1);
+        waitFor(() -> list.findViewById(R.id.frame_no_data).getVisibility() == View.VISIBLE);
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.pause().stop().restart().resume();
+        answered(shown);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.refresh_line_check);
+        refresh.setRefreshing(true);
+        list.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.frame_no_data).getVisibility());
     }
 
-    /** Job 8 error paths: no photo is refused; a failed send keeps the check-in offline. */
+    /** Job 8 error paths: no photo is refused, also when the details were refused; a failed send keeps the check-in offline. */
     @Test
     public void failedLineCheckInIsKeptOffline() throws Exception {
+        PatrolServer server = TestSupport.server();
         Steps.login(ACCOUNT, "1");
         CheckWorkActivity list = start(CheckWorkActivity.class);
         waitFor(() -> lineRow(list, today()) != null);
+        String token = HttpApiService.REQUESTMAP.put("token", "expired");
+        int shown = ShadowDialog.getShownDialogs().size();
+        lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
+        LineCheckWorkDetailsActivity refused = next(list, LineCheckWorkDetailsActivity.class);
+        answered(shown);
+        click(refused.findViewById(R.id.line_upload));
+        assertEquals("请选择进入监测区域照片", ShadowToast.getTextOfLatestToast());
+        HttpApiService.REQUESTMAP.put("token", token);
+
         lineRow(list, today()).findViewById(R.id.item_line_check_upload).performClick();
         LineCheckWorkDetailsActivity details = next(list, LineCheckWorkDetailsActivity.class);
         waitFor(() -> "东坡一号样线".equals(text(details, R.id.line_name)));
@@ -179,6 +247,18 @@ public class CheckInTest {
         assertEquals(today(), stored.get(0).getDate());
         assertEquals(1, stored.get(0).getInImg().size());
         assertTrue(stored.get(0).getPersonAttendanceInfo().startsWith("%5B"));
+
+        // a send the server answers with an error status is kept offline too
+        network(true);
+        LineCheckWorkDetailsActivity again = Robolectric
+                .buildActivity(LineCheckWorkDetailsActivity.class, details.getIntent()).setup().get();
+        waitFor(() -> "东坡一号样线".equals(text(again, R.id.line_name)));
+        photo(again, R.id.line_entry_recycler);
+        photo(again, R.id.line_leave_recycler);
+        swapServerList(server, "tasks", null);
+        click(again.findViewById(R.id.line_upload));
+        waitFor(again::isFinishing);
+        assertEquals(1, db.getLineCheckEntityDao().loadAll().size());
     }
 
     private LineCheckWorkDetailsActivity openAreaCheckIn() throws Exception {
