@@ -66,8 +66,8 @@ public class MineCheckListActivity extends BaseActivity {
     String time = "";
     Calendar selectedDate = Calendar.getInstance();
     /**
-     * Area and duty-line summaries for the current month. Each stays null until its own request
-     * returns code 0 with data.
+     * Area and duty-line summaries for the current month. Each is null, with its texts empty, until
+     * its own request for that month returns code 0 with data.
      */
     ZRQEntity zrqEntity;
     ZRQEntity lineEntity;
@@ -151,8 +151,8 @@ public class MineCheckListActivity extends BaseActivity {
                 .subscribe(new DefaultObserver<ZRQEntity>() {
                     @Override
                     public void onSuccess(BaseResponse<ZRQEntity> response) {
-                        // A failed or empty response leaves the previous entity and texts as they
-                        // were.
+                        // A failed or empty response leaves the entity null and the texts empty, as
+                        // the month pick left them.
                         if (response.getCode() == 0 && ObjectUtils.isNotEmpty(response.getData())) {
                             zrqEntity = response.getData();
                             tv4.setText(zrqEntity.getTotalDayCount() + "天");
@@ -206,6 +206,12 @@ public class MineCheckListActivity extends BaseActivity {
                         // selectedDate is stored so the reused picker reopens on this month.
                         selectedDate.setTime(date);
                         checkWorkLineMonth.setText(TimeUtils.getDateTime("yyyy年MM月", date));
+                        zrqEntity = null;
+                        lineEntity = null;
+                        tv1.setText("");
+                        tv2.setText("");
+                        tv4.setText("");
+                        tv5.setText("");
                         getAreaCountByDate();
                         getDutyLineCountByDate();
                     } else {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.check.entity.DateEntity;
 import com.dravevel.android.meshingpatrol.check.entity.ZRQEntity;
 import com.dravevel.android.meshingpatrol.event.Screens;
@@ -14,10 +15,14 @@ import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
 
+import replacement.PatrolServer;
+
+import static com.dravevel.android.meshingpatrol.HomeSteps.swapServerList;
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.start;
@@ -28,12 +33,13 @@ import static com.dravevel.android.meshingpatrol.check.Steps.row;
 import static com.dravevel.android.meshingpatrol.check.Steps.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: the month's line and area counts, and the days of the month with their state. */
+/** Job 12: the month's line and area counts, and the days of the month with their state; no counts of another month. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttendanceTest {
 
     @Test
     public void monthCountsAndDays() throws Exception {
+        PatrolServer server = TestSupport.server();
         Steps.login(ACCOUNT, "1");
         MineCheckListActivity summary = start(MineCheckListActivity.class);
         String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
@@ -79,5 +85,14 @@ public class MyAttendanceTest {
         assertEquals(1, areaDays.getIntent().getIntExtra("type", 0));
         assertEquals(View.GONE, areaDays.findViewById(R.id.tv_no_finish).getVisibility());
         waitFor(() -> ((RecyclerView) areaDays.findViewById(R.id.mine_check_recycler)).getAdapter() != null);
+
+        // a month whose line counts fail to load has none to show or pass on, not the month before's
+        swapServerList(server, "tasks", null);
+        click(summary.findViewById(R.id.check_work_line_month));
+        Screens.pick(summary, year - 1);
+        waitFor(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(summary, R.id.tv2));
+        click(summary.findViewById(R.id.tv3));
+        assertEquals("暂无明细可查看", ShadowToast.getTextOfLatestToast());
     }
 }
