@@ -40,8 +40,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,6 +60,7 @@ public class PatrolServer {
     private final Store store = new Store();
     private HttpServer server;
     private ExecutorService executor;
+    private final Set<String> slow = ConcurrentHashMap.newKeySet();
 
     /** Starts the server on 127.0.0.1 at the given port (0 = a free port). */
     public static PatrolServer start(int port) {
@@ -90,6 +93,12 @@ public class PatrolServer {
         synchronized (store) {
             store.load();
         }
+        slow.clear();
+    }
+
+    /** Answers the next request whose address holds the text a second and a half late, after the others (answer order). */
+    public void slow(String text) {
+        slow.add(text);
     }
 
     public void stop() {
@@ -131,6 +140,15 @@ public class PatrolServer {
         } catch (Exception e) {
             e.printStackTrace();
             answer = new Answer(500, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        for (String text : slow) {
+            if (exchange.getRequestURI().toString().contains(text) && slow.remove(text)) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         exchange.sendResponseHeaders(answer.status, answer.bytes.length == 0 ? -1 : answer.bytes.length);

@@ -82,6 +82,11 @@ public class DownloadActivity extends BaseActivity {
      */
     boolean isDownLoadLineComplete = false;
     boolean isDownLoadAreaComplete = false;
+    /**
+     * Line detail requests still waiting for their answer. The line step is done when the last of
+     * them answers, whatever the answer.
+     */
+    int lineDetailsLeft = 0;
 
     @Override
     public int getLayoutId() {
@@ -358,9 +363,10 @@ public class DownloadActivity extends BaseActivity {
                                 //将一条原始数据更新到离线数据库表
                                 lineDao.insert(line);
                             }
-                            // Only the request for the last line in the list carries isLast. The
-                            // line step is marked done when that response arrives, whatever
-                            // happens to the others.
+                            // The requests run at once and may answer in any order, so the line
+                            // step is marked done when the last answer arrives, not the answer for
+                            // the last line.
+                            lineDetailsLeft = response.getDatas().size();
                             for (int i = 0 ; i<response.getDatas().size();i++) {
                                 OfflineDownLoadLineEntity entity = response.getDatas().get(i);
                                 if (i==response.getDatas().size()-1){
@@ -444,14 +450,14 @@ public class DownloadActivity extends BaseActivity {
                             }
                         }
 
-                        // Completion is reported only from the last line's request, on success as
+                        // Completion is reported only by the last request to answer, on success as
                         // well as on failure.
-                        if (isLast){
+                        if (--lineDetailsLeft == 0){
                             isDownLoadLineComplete = true;
                             handler.sendEmptyMessage(0);
                         }
                     }else {
-                        if (isLast){
+                        if (--lineDetailsLeft == 0){
                             isDownLoadLineComplete = true;
                             handler.sendEmptyMessage(0);
                         }
@@ -461,7 +467,7 @@ public class DownloadActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
-                    if (isLast){
+                    if (--lineDetailsLeft == 0){
                         isDownLoadLineComplete = true;
                         handler.sendEmptyMessage(0);
                     }

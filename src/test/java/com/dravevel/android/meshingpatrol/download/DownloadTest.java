@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.check.Steps;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
 import com.dravevel.android.meshingpatrol.check.CheckWorkActivity;
@@ -12,6 +13,7 @@ import com.dravevel.android.meshingpatrol.db.DaoSession;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadAreaEntity;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineDetailsEntity;
 import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineEntity;
+import com.dravevel.android.meshingpatrol.event.Screens;
 import com.dravevel.android.meshingpatrol.upload.OfflineDBUtils;
 
 import org.junit.After;
@@ -19,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
+
+import replacement.PatrolServer;
 
 import static com.dravevel.android.meshingpatrol.TestSupport.click;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
@@ -78,6 +83,24 @@ public class DownloadTest {
         ((RadioButton) mine.findViewById(R.id.rbtn_area)).setChecked(true);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.check_area_fl).getVisibility());
         assertEquals("共计1条", text(mine, R.id.mine_down_load_count));
+    }
+
+    /** Over several days the screen closes once every line's details are in, also when the first line answers last. */
+    @Test
+    public void downloadWaitsForEveryLine() throws Exception {
+        PatrolServer server = TestSupport.server();
+        Steps.login(ACCOUNT, "1");
+        int shown = ShadowDialog.getShownDialogs().size();
+        DownloadActivity screen = start(DownloadActivity.class);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        click(screen.findViewById(R.id.download_end_time_ll));
+        Screens.pick(screen, 2100, 12, 31);
+        server.slow("&date=" + today());
+        click(screen.findViewById(R.id.download_submit));
+        waitFor(screen::isFinishing);
+        int lines = db.getOfflineDownLoadLineEntityDao().loadAll().size();
+        assertTrue(lines > 1);
+        assertEquals(lines, db.getOfflineDownLoadLineDetailsEntityDao().loadAll().size());
     }
 
     /** Without network the check-in screens fall back to the package, and the check-in is kept offline until uploaded. */
