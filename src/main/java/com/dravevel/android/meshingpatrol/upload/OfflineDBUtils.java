@@ -71,9 +71,9 @@ public class OfflineDBUtils {
 
     /**
      * Each *_COMPLETE flag marks one group as finished, and the handler requires all five. A group
-     * with no rows sets its flag at once. Otherwise the flag is set only by a code-0 response that
-     * arrives while that group's *_LAST is true. Nothing in this class clears these flags, so once
-     * set they stay set for the life of the instance.
+     * with no rows sets its flag at once. Otherwise the flag is set only by the code-0 response that
+     * brings that group's *_LEFT to 0. Nothing in this class clears these flags, so once set they
+     * stay set for the life of the instance.
      */
     boolean EVENT_COMPLETE = false;
     boolean LOG_COMPLETE = false;
@@ -81,14 +81,15 @@ public class OfflineDBUtils {
     boolean LINE_COMPLETE = false;
     boolean TABLE_COMPLETE = false;
     /**
-     * *_LAST is set in the loop when the index reaches the group's final row. The flag is set
-     * before that row's upload is started, not after it finishes.
+     * *_LEFT counts the group's rows that the server has not accepted yet. It is set to the number
+     * of rows when the group starts, and each code-0 response takes one off, in whatever order the
+     * responses arrive.
      */
-    boolean EVENT_LAST = false;
-    boolean LOG_LAST = false;
-    boolean AREA_LAST = false;
-    boolean LINE_LAST = false;
-    boolean TABLE_LAST = false;
+    int EVENT_LEFT = 0;
+    int LOG_LEFT = 0;
+    int AREA_LEFT = 0;
+    int LINE_LEFT = 0;
+    int TABLE_LEFT = 0;
     /**
      * Compared with TableEntity.getLineType() in saveTableReport to pick the endpoint. Any other
      * value means the row is not sent.
@@ -200,7 +201,7 @@ public class OfflineDBUtils {
         this.callBack = callBack;
         if (NetworkUtils.isConnected()) {
             // The dialog is closed by the handler when all groups complete. It is also closed by
-            // any response with a non-zero code.
+            // any response with a non-zero code, and by a line check that fails to send.
             ProgressUtils.showProgress(activity);
             uploadOfflineEventData(activity);
             uploadOfflineLogData(activity);
@@ -217,11 +218,9 @@ public class OfflineDBUtils {
     public void uploadOfflineEventData(final Activity activity) {
         List<EventEntity> list = eventDao.queryBuilder().where(EventEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
         if (ObjectUtils.isNotEmpty(list) && list.size() > 0) {
+            EVENT_LEFT = list.size();
             for (int i = 0; i < list.size(); i++) {
                 final EventEntity event = list.get(i);
-                if (i == list.size() - 1) {
-                    EVENT_LAST = true;
-                }
                 // The picture is uploaded before the event. A result of "-1" skips this event, so
                 // its row stays in the database for the next run.
                 FileUpload.uploadFile(activity, event.getEventPictureUrl(), new FileUpload.UploadFileBack() {
@@ -267,7 +266,7 @@ public class OfflineDBUtils {
                             // Deleted only after the server accepts it. A rejected event stays
                             // stored and is sent again on the next upload.
                             eventDao.delete(event);
-                            if (EVENT_LAST) {
+                            if (--EVENT_LEFT == 0) {
                                 EVENT_COMPLETE = true;
                                 handler.sendEmptyMessage(0);
                             }
@@ -286,11 +285,9 @@ public class OfflineDBUtils {
     public void uploadOfflineLogData(final Activity activity) {
         List<LogEntity> logEntityList = logDao.queryBuilder().where(LogEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
         if (ObjectUtils.isNotEmpty(logEntityList) && logEntityList.size() > 0) {
+            LOG_LEFT = logEntityList.size();
             for (int i = 0; i < logEntityList.size(); i++) {
                 final LogEntity log = logEntityList.get(i);
-                if (i == logEntityList.size() - 1) {
-                    LOG_LAST = true;
-                }
                 // patrolUrl holds local file paths joined by commas. For example, "a.jpg,b.jpg"
                 // becomes two files uploaded together. getPatrolUrl() must not be null, or split
                 // throws.
@@ -335,7 +332,7 @@ public class OfflineDBUtils {
                         LogUtils.e(baseResponse.toString());
                         if (baseResponse.getCode() == 0) {
                             logDao.delete(log);
-                            if (LOG_LAST) {
+                            if (--LOG_LEFT == 0) {
                                 LOG_COMPLETE = true;
                                 handler.sendEmptyMessage(0);
                             }
@@ -357,10 +354,8 @@ public class OfflineDBUtils {
         // stops the chain for that row.
         List<AreaCheckEntity> list = areaCheckDao.queryBuilder().where(AreaCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
         if (ObjectUtils.isNotEmpty(list) && list.size() > 0) {
+            AREA_LEFT = list.size();
             for (int i = 0; i < list.size(); i++) {
-                if (i == list.size() - 1) {
-                    AREA_LAST = true;
-                }
                 final AreaCheckEntity areaCheckEntity = list.get(i);
                 uploadAreaCheckInImg(activity, areaCheckEntity);
             }
@@ -402,7 +397,7 @@ public class OfflineDBUtils {
                                     areDownLoadDao.delete(entity);
                                 }
                             }
-                            if (AREA_LAST) {
+                            if (--AREA_LEFT == 0) {
                                 AREA_COMPLETE = true;
                                 handler.sendEmptyMessage(0);
                             }
@@ -459,11 +454,9 @@ public class OfflineDBUtils {
     public void uploadLineCheck(Activity activity) {
         List<LineCheckEntity> list = lineCheckDao.queryBuilder().where(LineCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
         if (ObjectUtils.isNotEmpty(list) && list.size() > 0) {
+            LINE_LEFT = list.size();
             for (int i = 0; i < list.size(); i++) {
                 final LineCheckEntity lineCheckEntity = list.get(i);
-                if (i == list.size() - 1) {
-                    LINE_LAST = true;
-                }
                 uploadLineCheckInImg(activity, lineCheckEntity);
             }
         } else {
@@ -486,6 +479,10 @@ public class OfflineDBUtils {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         try {
+                            // A non-2xx answer has no body and ends like an unreadable one.
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             String responseString = response.body().string();
                             BaseResponse baseResponse = new Gson().fromJson(responseString, BaseResponse.class);
                             if (baseResponse.getCode() == 0) {
@@ -511,7 +508,7 @@ public class OfflineDBUtils {
                                 if (ObjectUtils.isNotEmpty(lineDownLoadDetailsEntity)) {
                                     lineDownLoadDetailsDao.delete(lineDownLoadDetailsEntity);
                                 }
-                                if (LINE_LAST) {
+                                if (--LINE_LEFT == 0) {
                                     LINE_COMPLETE = true;
                                     handler.sendEmptyMessage(0);
                                 }
@@ -521,16 +518,18 @@ public class OfflineDBUtils {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ProgressUtils.dismissProgress();
                         }
 
 
                     }
 
-                    // On a network failure nothing changes: the row stays stored and the group is
-                    // not marked complete.
+                    // On a network failure the row stays stored and the group is not marked
+                    // complete. The dialog is closed, as for a refused row.
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        ToastUtils.showShortCenter("网络连接失败，请稍后重试");
+                        ProgressUtils.dismissProgress();
                     }
                 });
 
@@ -577,11 +576,9 @@ public class OfflineDBUtils {
     public void getOfflineTableData(final Activity activity) {
         List<TableEntity> list = tableDao.queryBuilder().where(TableEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
         if (ObjectUtils.isNotEmpty(list) && list.size() > 0) {
+            TABLE_LEFT = list.size();
             for (int i = 0; i < list.size(); i++) {
                 final TableEntity tableEntity = list.get(i);
-                if (i == list.size() - 1) {
-                    TABLE_LAST = true;
-                }
                 // Table rows are sent directly, with no file upload first.
                 saveTableReport(tableEntity);
             }
@@ -605,8 +602,8 @@ public class OfflineDBUtils {
         } else if (LINE_TYPE_HABITAT.equals(tableEntity.getLineType())) {
             submitUrl = "meshingAppHabitatReport/saveOrUpdateHabitatReport";
         }
-        // A row with an unknown line type or empty data is neither sent nor deleted. If it is the
-        // last row, nothing from it sets TABLE_COMPLETE.
+        // A row with an unknown line type or empty data is neither sent nor deleted, so it keeps
+        // TABLE_LEFT above 0 and TABLE_COMPLETE unset.
         if (ObjectUtils.isNotEmpty(submitUrl) && submitUrl.split("/").length == 2 && ObjectUtils.isNotEmpty(tableEntity.getData())) {
             // The stored JSON data is converted into the form fields of the request.
             Map<String, String> map = WebActivity.jsonToHashMap(tableEntity.getData());
@@ -622,7 +619,7 @@ public class OfflineDBUtils {
                             ToastUtils.showShortCenter(baseResponse.getMessage());
                             if (baseResponse.getCode() == 0) {
                                 tableDao.delete(tableEntity);
-                                if (TABLE_LAST) {
+                                if (--TABLE_LEFT == 0) {
                                     TABLE_COMPLETE = true;
                                     handler.sendEmptyMessage(0);
                                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.dravevel.android.meshingpatrol.TestSupport;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
 import com.dravevel.android.meshingpatrol.check.Steps;
 import com.dravevel.android.meshingpatrol.db.DaoSession;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +32,11 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import replacement.PatrolServer;
+
+import static com.dravevel.android.meshingpatrol.HomeSteps.swapServerList;
 import static com.dravevel.android.meshingpatrol.TestSupport.ACCOUNT;
 import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
 import static com.dravevel.android.meshingpatrol.check.Steps.today;
@@ -68,6 +74,22 @@ public class UploadTest {
         return check;
     }
 
+    private EventEntity event() throws Exception {
+        EventEntity event = new EventEntity();
+        event.setUserId(1L);
+        event.setEventName("离线上报事件");
+        event.setEventHappenPlace("东坡一号样线");
+        event.setEventPictureUrl(new ArrayList<>(Collections.singletonList(photo())));
+        event.setType("4");
+        event.setStationId("1");
+        event.setLat("31.05");
+        event.setLng("103.2");
+        event.setEventContent("离线");
+        event.setAddTime(today() + " 18:10:00");
+        event.setState(-1);
+        return event;
+    }
+
     private OfflineDownLoadLineEntity downloaded(int taskId, String day, long userId) {
         OfflineDownLoadLineEntity line = new OfflineDownLoadLineEntity();
         line.setTaskId(taskId);
@@ -100,19 +122,7 @@ public class UploadTest {
         log.setAddTime(today() + " 18:00:00");
         log.setStatus(-1);
         db.getLogEntityDao().insert(log);
-        EventEntity event = new EventEntity();
-        event.setUserId(1L);
-        event.setEventName("离线上报事件");
-        event.setEventHappenPlace("东坡一号样线");
-        event.setEventPictureUrl(new ArrayList<>(Collections.singletonList(photo())));
-        event.setType("4");
-        event.setStationId("1");
-        event.setLat("31.05");
-        event.setLng("103.2");
-        event.setEventContent("离线");
-        event.setAddTime(today() + " 18:10:00");
-        event.setState(-1);
-        db.getEventEntityDao().insert(event);
+        db.getEventEntityDao().insert(event());
         TableEntity table = new TableEntity();
         table.setUserId(1L);
         table.setLineType("panda");
@@ -154,14 +164,50 @@ public class UploadTest {
         assertTrue(eventSent);
     }
 
-    /** A row the server refuses stays stored and counted, with the server's message shown. */
+    /** The callback comes once every row of a group is in, not with the first answer, whatever their order. */
+    @Test
+    public void callbackWaitsForEveryRow() throws Exception {
+        PatrolServer server = TestSupport.server();
+        Steps.login(ACCOUNT, "1");
+        db.getEventEntityDao().insertInTx(event(), event());
+        for (OfflineDownLoadLineEntity line : api.getLineCheckList(today().substring(0, 7), 1, 2, 0).blockingFirst().getDatas()) {
+            db.getLineCheckEntityDao().insert(lineCheck(line.getTaskId()));
+        }
+        server.slow("saveReport");
+        server.slow("saveCheckWorkAttendance");
+        OfflineDBUtils utils = new OfflineDBUtils(app);
+        List<Integer> left = new ArrayList<>();
+        utils.upLoadData(Robolectric.buildActivity(Activity.class).setup().get(), () -> left.add(utils.upLoadCount()));
+        waitFor(() -> !left.isEmpty());
+        assertEquals(Integer.valueOf(0), left.get(0));
+    }
+
+    /** A row the server refuses, answers with an error status or never gets stays stored and counted; the progress closes. */
     @Test
     public void refusedRowStays() throws Exception {
+        PatrolServer server = TestSupport.server();
         Steps.login(ACCOUNT, "1");
         db.getLineCheckEntityDao().insert(lineCheck(999999));
         OfflineDBUtils utils = new OfflineDBUtils(app);
-        utils.upLoadData(Robolectric.buildActivity(Activity.class).setup().get(), () -> { });
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        utils.upLoadData(home, () -> { });
         waitFor(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, utils.upLoadCount());
+
+        swapServerList(server, "tasks", null);
+        utils.upLoadData(home, () -> { });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, utils.upLoadCount());
+
+        // sent again with photos already on the server, the send itself is lost to the network
+        LineCheckEntity check = db.getLineCheckEntityDao().loadAll().get(0);
+        check.setInImg(new ArrayList<>(Collections.singletonList("http://api.patrol.example/api/files/line-enter.png")));
+        check.setOutImg(new ArrayList<>(Collections.singletonList("http://api.patrol.example/api/files/line-leave.png")));
+        db.getLineCheckEntityDao().update(check);
+        Steps.network(false);
+        utils.upLoadData(home, () -> { });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Steps.network(true);
         assertEquals(1, utils.upLoadCount());
     }
 }
