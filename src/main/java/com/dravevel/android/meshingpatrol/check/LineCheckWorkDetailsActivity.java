@@ -883,7 +883,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
                 lineLeaveAdapter.notifyDataSetChanged();
             }
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -201,7 +201,7 @@ public class OfflineDBUtils {
         this.callBack = callBack;
         if (NetworkUtils.isConnected()) {
             // The dialog is closed by the handler when all groups complete. It is also closed by
-            // any response with a non-zero code, and by a line check that fails to send.
+            // any response with a non-zero code, and by a row whose photos or send fail.
             ProgressUtils.showProgress(activity);
             uploadOfflineEventData(activity);
             uploadOfflineLogData(activity);
@@ -228,6 +228,8 @@ public class OfflineDBUtils {
                     public void result(String result) {
                         if (!"-1".equals(result)) {
                             uploadEvent(event, result);
+                        } else {
+                            ProgressUtils.dismissProgress();
                         }
                     }
 
@@ -275,6 +277,12 @@ public class OfflineDBUtils {
                             ProgressUtils.dismissProgress();
                         }
                     }
+
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        ProgressUtils.dismissProgress();
+                    }
                 });
     }
 
@@ -300,6 +308,8 @@ public class OfflineDBUtils {
                                 // The single result string from the multi-file upload is sent as
                                 // patrolUrl.
                                 uploadLog(log, result);
+                            } else {
+                                ProgressUtils.dismissProgress();
                             }
                         }
 
@@ -340,6 +350,12 @@ public class OfflineDBUtils {
                             ToastUtils.showShortCenter(baseResponse.getMessage());
                             ProgressUtils.dismissProgress();
                         }
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        ProgressUtils.dismissProgress();
                     }
                 });
     }
@@ -407,10 +423,11 @@ public class OfflineDBUtils {
                         }
                     }
 
-                    // On an error the row is kept and AREA_COMPLETE is not set.
+                    // On an error the row is kept, AREA_COMPLETE is not set and the dialog is closed.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        ProgressUtils.dismissProgress();
                     }
                 });
     }
@@ -422,6 +439,8 @@ public class OfflineDBUtils {
             public void result(String result) {
                 if (!"-1".equals(result)) {
                     uploadAreaCheckOutImg(activity, areaCheckEntity, result);
+                } else {
+                    ProgressUtils.dismissProgress();
                 }
             }
 
@@ -438,6 +457,8 @@ public class OfflineDBUtils {
             public void result(String result) {
                 if (!"-1".equals(result)) {
                     saveAreaCheck(inImgUrl, result, areaCheckEntity);
+                } else {
+                    ProgressUtils.dismissProgress();
                 }
             }
 
@@ -545,6 +566,8 @@ public class OfflineDBUtils {
             public void result(String result) {
                 if (!"-1".equals(result)) {
                     uploadLineCheckOutImg(activity, lineCheckEntity, result);
+                } else {
+                    ProgressUtils.dismissProgress();
                 }
             }
 
@@ -561,6 +584,8 @@ public class OfflineDBUtils {
             public void result(String result) {
                 if (!"-1".equals(result)) {
                     saveLineCheck(inImgUrl, result, lineCheckEntity);
+                } else {
+                    ProgressUtils.dismissProgress();
                 }
             }
 
@@ -627,6 +652,12 @@ public class OfflineDBUtils {
                                 ToastUtils.showShortCenter(baseResponse.getMessage());
                                 ProgressUtils.dismissProgress();
                             }
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            super.onFail(message);
+                            ProgressUtils.dismissProgress();
                         }
                     });
         }

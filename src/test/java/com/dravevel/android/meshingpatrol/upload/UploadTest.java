@@ -182,7 +182,7 @@ public class UploadTest {
         assertEquals(Integer.valueOf(0), left.get(0));
     }
 
-    /** A row the server refuses, answers with an error status or never gets stays stored and counted; the progress closes. */
+    /** A row the server refuses, answers with an error status or never gets, or whose photos fail, stays stored and counted; the progress closes. */
     @Test
     public void refusedRowStays() throws Exception {
         PatrolServer server = TestSupport.server();
@@ -195,6 +195,12 @@ public class UploadTest {
         assertEquals(1, utils.upLoadCount());
 
         swapServerList(server, "tasks", null);
+        utils.upLoadData(home, () -> { });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, utils.upLoadCount());
+
+        // the photo upload fails
+        swapServerList(server, "files", null);
         utils.upLoadData(home, () -> { });
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, utils.upLoadCount());
