@@ -108,6 +108,18 @@ public final class HomeSteps {
         }
     }
 
+    /** Puts six copies of a list's seed rows in the replacement server's state; gives the seed rows. */
+    @SuppressWarnings("unchecked")
+    public static List<Object> sixfoldServerList(PatrolServer server, String name) throws Exception {
+        List<Object> seed = (List<Object>) swapServerList(server, name, null);
+        List<Object> copies = new java.util.ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            copies.addAll(seed);
+        }
+        swapServerList(server, name, copies);
+        return seed;
+    }
+
     public static String field(Object object, String name) throws Exception {
         Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);

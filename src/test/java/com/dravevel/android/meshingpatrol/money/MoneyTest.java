@@ -115,19 +115,14 @@ public class MoneyTest {
     @Test
     public void aFailedPageIsAskedForAgainAndAnEmptyOneKeepsTheRows() throws Exception {
         // six copies of the seed's rows: 12 settled days this month, 18 in all
-        List<Object> seed = (List<Object>) HomeSteps.swapServerList(server, "subsidies", null);
-        List<Object> rowsOnServer = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            rowsOnServer.addAll(seed);
-        }
-        HomeSteps.swapServerList(server, "subsidies", rowsOnServer);
+        List<Object> seed = HomeSteps.sixfoldServerList(server, "subsidies");
         MoneyDetailsActivity activity = details(new Intent(RuntimeEnvironment.getApplication(), MoneyDetailsActivity.class)
                 .putExtra("type", 1).putExtra("date", MONTH));
         RecyclerView rows = activity.findViewById(R.id.money_details_recycler);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
 
         // page 2 fails once: the footer's retry asks for page 2 again
-        HomeSteps.swapServerList(server, "subsidies", null);
+        Object rowsOnServer = HomeSteps.swapServerList(server, "subsidies", null);
         row(rows, 9);
         waitFor(() -> "请求失败，请稍后重试".equals(toast()));
         HomeSteps.swapServerList(server, "subsidies", rowsOnServer);

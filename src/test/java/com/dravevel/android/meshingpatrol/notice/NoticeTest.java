@@ -135,12 +135,7 @@ public class NoticeTest {
     @Test
     public void anEmptyLaterPageKeepsTheMessagesShown() throws Exception {
         // six copies of the seed's messages: 12 of type 1
-        List<Object> seed = (List<Object>) HomeSteps.swapServerList(server, "messages", null);
-        List<Object> many = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            many.addAll(seed);
-        }
-        HomeSteps.swapServerList(server, "messages", many);
+        List<Object> seed = HomeSteps.sixfoldServerList(server, "messages");
         RecyclerView messages = list(notices().get(), 0);
         waitFor(() -> messages.getAdapter().getItemCount() == 10);
 
