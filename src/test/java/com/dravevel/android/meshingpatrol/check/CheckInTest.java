@@ -172,6 +172,7 @@ public class CheckInTest {
         shadowOf(list).receiveResult(task, Activity.RESULT_CANCELED, null);
         screen.restart().resume();
         waitFor(() -> CheckWorkActivity.lineList.size() != loaded);
+        Steps.settle();
         assertEquals(10, CheckWorkActivity.lineList.size());
 
         View later = lineRow(list, CheckWorkActivity.lineList.get(5).getPatrolTime());

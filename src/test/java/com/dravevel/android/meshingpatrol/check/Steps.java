@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -157,10 +158,22 @@ public final class Steps {
             System.setProperty("http.proxyPort", on ? onlinePort : "1");
         }
         for (Object service : new Object[]{RetrofitHelper.getApiService(), RetrofitHelper.getTableApiService()}) {
-            Object handler = Proxy.getInvocationHandler(service);
-            Field retrofit = handler.getClass().getDeclaredField("this$0");
-            retrofit.setAccessible(true);
-            ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).connectionPool().evictAll();
+            client(service).connectionPool().evictAll();
         }
+    }
+
+    private static OkHttpClient client(Object service) throws Exception {
+        Object handler = Proxy.getInvocationHandler(service);
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+    }
+
+    /** Waits until every request the screens have sent is answered and its answer taken. */
+    public static void settle() throws Exception {
+        OkHttpClient client = client(RetrofitHelper.getApiService());
+        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

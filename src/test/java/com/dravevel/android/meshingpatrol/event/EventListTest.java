@@ -135,6 +135,7 @@ public class EventListTest {
         // a month of last year has nothing: the empty view shows
         click(list.findViewById(R.id.event_filter_none));
         pick(list, 0);
+        TestSupport.waitFor(() -> !list.refreshEventList.isRefreshing());
         click(list.findViewById(R.id.event_filter_time));
         pick(list, Calendar.getInstance().get(Calendar.YEAR) - 1);
         String lastYear = (Calendar.getInstance().get(Calendar.YEAR) - 1) + month.substring(4);
