@@ -369,11 +369,7 @@ public class DownloadActivity extends BaseActivity {
                             lineDetailsLeft = response.getDatas().size();
                             for (int i = 0 ; i<response.getDatas().size();i++) {
                                 OfflineDownLoadLineEntity entity = response.getDatas().get(i);
-                                if (i==response.getDatas().size()-1){
-                                   getLineDetails(entity,true);
-                                }else{
-                                    getLineDetails(entity,false);
-                                }
+                                getLineDetails(entity);
                             }
                         }else{
                             // An error code or empty list ends the line step without touching the
@@ -400,7 +396,7 @@ public class DownloadActivity extends BaseActivity {
      * Downloads one line's details and stores them with their participants and patrol persons. The
      * child rows are linked by the row id returned when the detail is inserted.
      */
-    public void getLineDetails(final OfflineDownLoadLineEntity lineEntity, final boolean isLast){
+    public void getLineDetails(final OfflineDownLoadLineEntity lineEntity){
         DaoSession daoSession = ((MyApplication)getApplication()).getDaoSession();
         daoSession.getOfflineDownLoadLineDetailsEntityDao().queryBuilder().build();
         RetrofitHelper.getApiService()

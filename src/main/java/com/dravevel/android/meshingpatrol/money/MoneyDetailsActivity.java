@@ -208,11 +208,7 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        // A failed later page is asked for again from the load-more footer.
-                        if (currPage > 1) {
-                            currPage--;
-                            adapter.loadMoreFail();
-                        }
+                        initFail();
                     }
 
                     @Override
@@ -243,11 +239,7 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        // A failed later page is asked for again from the load-more footer.
-                        if (currPage > 1) {
-                            currPage--;
-                            adapter.loadMoreFail();
-                        }
+                        initFail();
                     }
 
                     @Override
@@ -256,6 +248,16 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         swipeMoneyDetails.setRefreshing(false);
                     }
                 });
+    }
+
+    /**
+     * A failed later page is asked for again from the load-more footer.
+     */
+    public void initFail() {
+        if (currPage > 1) {
+            currPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     public void initData(BaseResponse<MoneyDetailsEntity> resultBean) {

@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class XunService extends Service {
     volatile boolean isStopThread = false;
-    static UpdateUI updateUI;
     private String url;
     /** The one loop that posts; an older loop ends when it wakes and finds another here. */
     private volatile Thread postThread;
@@ -23,8 +22,7 @@ public class XunService extends Service {
      * post on another before it is delivered.
      */
     public UpdateUI getInstance(String data, int flag) {
-        updateUI = new UpdateUI(data, flag);
-        return updateUI;
+        return new UpdateUI(data, flag);
     }
 
     public XunService() {
