@@ -1,6 +1,7 @@
 package com.dravevel.android.meshingpatrol.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public class ChoosePictureWindow {
     public static void takePhoto(Activity activity, View view, final DataCallBack callBack) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.include_choose_picture, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         contentView.findViewById(R.id.choose_picture_camera).setOnClickListener(new View.OnClickListener() {
             @Override

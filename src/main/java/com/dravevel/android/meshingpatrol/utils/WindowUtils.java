@@ -2,6 +2,7 @@ package com.dravevel.android.meshingpatrol.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class WindowUtils {
         // Dims the host window to 70% while the popup is shown.
         params.alpha = 0.7f;
         bindingFlowActivity.getWindow().setAttributes(params);
-        window.showAsDropDown(v, 0, 0, 5);
+        window.showAsDropDown(v, 0, 0, Gravity.RIGHT);
         // Restores full opacity however the popup is dismissed, including the option clicks below.
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
