@@ -101,28 +101,28 @@ public class WindowUtils {
     /**
      * 选择条件：金额
      */
-    public static void chooseMoneyFilter(Activity bindingFlowActivity, View v, WindowBack dataCallBack) {
+    public static void chooseMoneyFilter(Activity activity, View v, WindowBack dataCallBack) {
         // Created for the first call after the last dismiss, bound to that call's activity.
         if (window == null) {
-            window = new PopupWindow(bindingFlowActivity);
+            window = new PopupWindow(activity);
         }
-        View view = LayoutInflater.from(bindingFlowActivity).inflate(R.layout.include_money_details, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.include_money_details, null);
         window.setContentView(view);
         window.setTouchable(true);
         window.setBackgroundDrawable(null);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        WindowManager.LayoutParams params = bindingFlowActivity.getWindow().getAttributes();
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // Dims the host window to 70% while the popup is shown.
         params.alpha = 0.7f;
-        bindingFlowActivity.getWindow().setAttributes(params);
+        activity.getWindow().setAttributes(params);
         window.showAsDropDown(v, 0, 0, Gravity.RIGHT);
         // Restores full opacity however the popup is dismissed, including the option clicks below.
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 params.alpha = 1f;
-                bindingFlowActivity.getWindow().setAttributes(params);
+                activity.getWindow().setAttributes(params);
                 window = null;
             }
         });
@@ -162,11 +162,11 @@ public class WindowUtils {
      * 进入视频会议
      *
      * @param activity
-     * @param isScientific
+     * @param isSOS
      * @param msg
      * @param dataCallBack
      */
-    public static void entryVideoCall(final Activity activity, boolean isScientific, String msg, WindowBack dataCallBack) {
+    public static void entryVideoCall(final Activity activity, boolean isSOS, String msg, WindowBack dataCallBack) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setCancelable(false);
         dialog.show();
@@ -179,7 +179,7 @@ public class WindowUtils {
 
         title.setText(ObjectUtils.isNotEmpty(msg) ? msg : "会议名称");
         // true shows the sure button and hides the back-to-home text. false does the reverse.
-        if (isScientific) {
+        if (isSOS) {
             img.setImageResource(R.mipmap.jjsb_image_video_normal);
             backToHome.setVisibility(View.GONE);
             sure.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class WindowUtils {
             backToHome.setVisibility(View.VISIBLE);
             sure.setVisibility(View.GONE);
         }
-        ((ImageView) window.findViewById(R.id.include_video_close)).setOnClickListener(new View.OnClickListener() {
+        window.findViewById(R.id.include_video_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
