@@ -245,9 +245,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
               getData();
                 break;
             case R.id.main_future_ll:
-                Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
-                ActivityUtils.startActivity(LineTaskListActivity.class, bundle);
+                Bundle futureBundle = new Bundle();
+                futureBundle.putInt("type", 1);
+                ActivityUtils.startActivity(LineTaskListActivity.class, futureBundle);
                 break;
             case R.id.main_report_event:
                 ActivityUtils.startActivity(EventUploadActivity.class);
@@ -255,10 +255,10 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             case R.id.main_pay:
                 break;
             case R.id.main_report_manager:
-                Bundle mBundle = new Bundle();
-                mBundle.putString("title","监测记录");
-                mBundle.putString("url","file:///android_asset/dist/view/wolong-home.html");
-                ActivityUtils.startActivity(WebActivity.class,mBundle);
+                Bundle webBundle = new Bundle();
+                webBundle.putString("title","监测记录");
+                webBundle.putString("url","file:///android_asset/dist/view/wolong-home.html");
+                ActivityUtils.startActivity(WebActivity.class,webBundle);
                 break;
             case R.id.image_postion:
                 // The icon's selected state is the on/off flag for position reporting. Turning it
@@ -296,27 +296,27 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 ActivityUtils.startActivity(LogListActivity.class);
                 break;
             case R.id.main_finish_ll:
-                Bundle bundle5 = new Bundle();
-                bundle5.putInt("type", 3);
-                ActivityUtils.startActivity(LineTaskListActivity.class, bundle5);
+                Bundle finishBundle = new Bundle();
+                finishBundle.putInt("type", 3);
+                ActivityUtils.startActivity(LineTaskListActivity.class, finishBundle);
                 break;
             case R.id.main_missing_ll:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", 2);
-                ActivityUtils.startActivity(LineTaskListActivity.class, bundle2);
+                Bundle missingBundle = new Bundle();
+                missingBundle.putInt("type", 2);
+                ActivityUtils.startActivity(LineTaskListActivity.class, missingBundle);
                 break;
             case R.id.main_today_ll:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("type", 0);
-                ActivityUtils.startActivity(LineTaskListActivity.class, bundle1);
+                Bundle todayBundle = new Bundle();
+                todayBundle.putInt("type", 0);
+                ActivityUtils.startActivity(LineTaskListActivity.class, todayBundle);
                 break;
             case R.id.main_fl_message:
-                Bundle mBundle1=new Bundle();
+                Bundle noticeBundle=new Bundle();
                 // Counts from the last getMessageCount response. They are 0 before the first
                 // response and after a failed one.
-                mBundle1.putInt("message",messageNum);
-                mBundle1.putInt("notice",noticeNum);
-                ActivityUtils.startActivity(NoticeActivity.class,mBundle1);
+                noticeBundle.putInt("message",messageNum);
+                noticeBundle.putInt("notice",noticeNum);
+                ActivityUtils.startActivity(NoticeActivity.class,noticeBundle);
                 break;
             case R.id.main_upload:
                 //离线数据上传
@@ -683,18 +683,18 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     } else if (response.getString("code").equals("0")) {
                         JSONArray array = response.getJSONArray("datas");
                         if (array.length() > 0) {
-                            JSONObject obj = array.getJSONObject(0);
+                            JSONObject item = array.getJSONObject(0);
                             meeting = new Meeting();
-                            meeting.setHostName(obj.getString("hostname"));
-                            meeting.setOperation(obj.getString("operation"));
-                            JSONObject obj1 = obj.getJSONObject("meeting");
-                            meeting.setId(obj1.getString("id"));
-                            meeting.setName(obj1.getString("name"));
-                            meeting.setBeginTime(obj1.getString("btime"));
-                            meeting.setLastTime(obj1.getString("etime"));
-                            meeting.setType(obj1.getString("type"));
-                            meeting.setState(obj1.getString("status"));
-                            meeting.setAgoraType(obj1.getString("agoraType"));
+                            meeting.setHostName(item.getString("hostname"));
+                            meeting.setOperation(item.getString("operation"));
+                            JSONObject meetingObject = item.getJSONObject("meeting");
+                            meeting.setId(meetingObject.getString("id"));
+                            meeting.setName(meetingObject.getString("name"));
+                            meeting.setBeginTime(meetingObject.getString("btime"));
+                            meeting.setLastTime(meetingObject.getString("etime"));
+                            meeting.setType(meetingObject.getString("type"));
+                            meeting.setState(meetingObject.getString("status"));
+                            meeting.setAgoraType(meetingObject.getString("agoraType"));
                             // isSOS is true only on this path. The JSON-error and request-error
                             // paths send the same message with isSOS false.
                             isSOS = true;
