@@ -28,13 +28,13 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // A schema upgrade keeps the stored rows and only adds the tables that are missing.
-        DaoMaster.OpenHelper devOpenHelper = new DaoMaster.OpenHelper(this,"meshing-patrol-db") {
+        DaoMaster.OpenHelper openHelper = new DaoMaster.OpenHelper(this,"meshing-patrol-db") {
             @Override
             public void onUpgrade(Database db, int oldVersion, int newVersion) {
                 DaoMaster.createAllTables(db, true);
             }
         };
-        Database db = devOpenHelper.getWritableDb();
+        Database db = openHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         // The meeting module: xUtils, its settings file, its log flag and its front screen.
         x.Ext.init(this);
