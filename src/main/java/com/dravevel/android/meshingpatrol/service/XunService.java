@@ -21,7 +21,7 @@ public class XunService extends Service {
      * Each post gets its own UpdateUI, so a flag posted on one thread is not overwritten by a
      * post on another before it is delivered.
      */
-    public UpdateUI getInstance(String data, int flag) {
+    public UpdateUI newUpdateUI(String data, int flag) {
         return new UpdateUI(data, flag);
     }
 
@@ -36,7 +36,7 @@ public class XunService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         isStopThread = true;
-        EventBus.getDefault().post(getInstance("", 1));
+        EventBus.getDefault().post(newUpdateUI("", 1));
         return super.onUnbind(intent);
     }
 
@@ -57,7 +57,7 @@ public class XunService extends Service {
         @Override
         public void stopXlocation() {
             isStopThread = true;
-            EventBus.getDefault().post(getInstance("", 1));
+            EventBus.getDefault().post(newUpdateUI("", 1));
         }
 
         /**
@@ -72,7 +72,7 @@ public class XunService extends Service {
                     // seconds later. An interrupt does not end the loop.
                     while (!isStopThread && postThread == this) {
                         try {
-                            EventBus.getDefault().post(getInstance("", 0));
+                            EventBus.getDefault().post(newUpdateUI("", 0));
                             Thread.sleep(10000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
