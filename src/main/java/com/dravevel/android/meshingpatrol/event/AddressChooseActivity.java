@@ -71,7 +71,7 @@ public class AddressChooseActivity extends BaseActivity {
     public void initView() {
         addressChooseHead.setTitle("事件发生地");
         addressChooseHead.setMenuText("完成");
-        addressChooseHead.setMenuHidden(true);
+        addressChooseHead.setMenuVisible(true);
         addressChooseHead.setMemuTextColor(getResources().getColor(R.color.b_main_white));
         addressChooseHead.setMenuListener(new HeadView.OnMenuListener() {
             @Override

@@ -13,7 +13,7 @@ import com.example.tomasyb.baselib.R;
 
 /**
  * Title bar: a back arrow that finishes the host activity, a centred title and a menu text on the
- * right, hidden until setMenuHidden(true).
+ * right, hidden until setMenuVisible(true).
  */
 public class HeadView extends RelativeLayout {
 
@@ -55,7 +55,7 @@ public class HeadView extends RelativeLayout {
     /**
      * true shows the menu text; it is hidden until then.
      */
-    public void setMenuHidden(boolean show) {
+    public void setMenuVisible(boolean show) {
         menu.setVisibility(show ? VISIBLE : GONE);
     }
 
