@@ -218,7 +218,7 @@ public interface HttpApiService {
 
     @FormUrlEncoded
     @POST("rest/{url}/{params}")
-    Observable<BaseResponse> saveTableReport(@retrofit2.http.Path("url") String url, @retrofit2.http.Path("params") String collectionName, @FieldMap Map<String, String> params);
+    Observable<BaseResponse> saveTableReport(@Path("url") String url, @Path("params") String collectionName, @FieldMap Map<String, String> params);
 
     //巡检日志
     @GET("rest/meshingAppPatrolLog/getPatrolLogList")
