@@ -148,27 +148,27 @@ public class OfflineDBUtils {
         // Counts pending offline rows of the five upload tables for the user whose id is stored
         // under "id". That value must parse as a long, or Long.parseLong throws
         // NumberFormatException.
-        List<AreaCheckEntity> list1 = areaCheckDao.queryBuilder().where(AreaCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
-        List<LineCheckEntity> list2 = lineCheckDao.queryBuilder().where(LineCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
-        List<LogEntity> list3 = logDao.queryBuilder().where(LogEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
-        List<EventEntity> list4 = eventDao.queryBuilder().where(EventEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
-        List<TableEntity> list5 = tableDao.queryBuilder().where(TableEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
+        List<AreaCheckEntity> areaCheckList = areaCheckDao.queryBuilder().where(AreaCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
+        List<LineCheckEntity> lineCheckList = lineCheckDao.queryBuilder().where(LineCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
+        List<LogEntity> logList = logDao.queryBuilder().where(LogEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
+        List<EventEntity> eventList = eventDao.queryBuilder().where(EventEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
+        List<TableEntity> tableList = tableDao.queryBuilder().where(TableEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).build().list();
         int count = 0;
         // A null or empty list adds nothing to the count.
-        if (ObjectUtils.isNotEmpty(list1) && list1.size() > 0) {
-            count += list1.size();
+        if (ObjectUtils.isNotEmpty(areaCheckList) && areaCheckList.size() > 0) {
+            count += areaCheckList.size();
         }
-        if (ObjectUtils.isNotEmpty(list2) && list2.size() > 0) {
-            count += list2.size();
+        if (ObjectUtils.isNotEmpty(lineCheckList) && lineCheckList.size() > 0) {
+            count += lineCheckList.size();
         }
-        if (ObjectUtils.isNotEmpty(list3) && list3.size() > 0) {
-            count += list3.size();
+        if (ObjectUtils.isNotEmpty(logList) && logList.size() > 0) {
+            count += logList.size();
         }
-        if (ObjectUtils.isNotEmpty(list4) && list4.size() > 0) {
-            count += list4.size();
+        if (ObjectUtils.isNotEmpty(eventList) && eventList.size() > 0) {
+            count += eventList.size();
         }
-        if (ObjectUtils.isNotEmpty(list5) && list5.size() > 0) {
-            count += list5.size();
+        if (ObjectUtils.isNotEmpty(tableList) && tableList.size() > 0) {
+            count += tableList.size();
         }
         return count;
     }
