@@ -128,7 +128,7 @@ public class MineCheckActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, DateEntity item) {
                 helper.setText(R.id.tv_mine_check_month, item.getDate());
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.mine_check_list);
+                RecyclerView recyclerView = helper.getView(R.id.mine_check_list);
                 // Each row gets a fresh layout manager and inner adapter on every bind, so each
                 // row's grid always matches the row's current item.
                 recyclerView.setLayoutManager(new GridLayoutManager(MineCheckActivity.this, 4));
@@ -139,7 +139,7 @@ public class MineCheckActivity extends BaseActivity {
                         if (ObjectUtils.isNotEmpty(item.getWorkDate()) && ObjectUtils.isNotEmpty(item.getWorkDate().split("\\-")) && ObjectUtils.isNotEmpty((item.getWorkDate().split("\\-").length >= 2))) {
                             viewHolder.setText(R.id.item_mine_check_name, item.getWorkDate().split("\\-")[2]);
                         }
-                        ImageView imageView = (ImageView) viewHolder.getView(R.id.item_mine_check_status);
+                        ImageView imageView = viewHolder.getView(R.id.item_mine_check_status);
                         // Status 0 gets its icon only in duty-line mode. Status 1 shows the
                         // success icon and status 2 hides the icon but keeps its space.
                         if (item.getDutyStatus() == 0 && type == 0) {
