@@ -602,20 +602,20 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
         if (-1 != insertId) {
             if (isSave == 0) {
                 ToastUtils.showShortCenter("离线打卡成功");
-                OfflineDownLoadAreaEntity entity1 = areaCheckListDao.queryBuilder().where(OfflineDownLoadAreaEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).build().unique();
+                OfflineDownLoadAreaEntity areaDownEntity = areaCheckListDao.queryBuilder().where(OfflineDownLoadAreaEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).build().unique();
                 // The work days are copied before the date is removed, so the entity's own list is
                 // not changed in place. remove(Object) drops only the first matching date. When no
                 // days remain, the whole pending entry is deleted rather than saved empty.
-                if (ObjectUtils.isNotEmpty(entity1) && ObjectUtils.isNotEmpty(entity1.getWorkDays()) && entity1.getWorkDays().size() > 0 && entity1.getWorkDays().contains(areaTime.getText().toString().trim())) {
-                    List<String> temp = new ArrayList<>();
-                    temp.addAll(entity1.getWorkDays());
-                    temp.remove(areaTime.getText().toString().trim());
-                    if (ObjectUtils.isNotEmpty(temp) && temp.size() > 0) {
-                        entity1.setWorkDays(temp);
-                        areaCheckListDao.update(entity1);
-                        LogUtils.e(temp);
+                if (ObjectUtils.isNotEmpty(areaDownEntity) && ObjectUtils.isNotEmpty(areaDownEntity.getWorkDays()) && areaDownEntity.getWorkDays().size() > 0 && areaDownEntity.getWorkDays().contains(areaTime.getText().toString().trim())) {
+                    List<String> workDays = new ArrayList<>();
+                    workDays.addAll(areaDownEntity.getWorkDays());
+                    workDays.remove(areaTime.getText().toString().trim());
+                    if (ObjectUtils.isNotEmpty(workDays) && workDays.size() > 0) {
+                        areaDownEntity.setWorkDays(workDays);
+                        areaCheckListDao.update(areaDownEntity);
+                        LogUtils.e(workDays);
                     } else {
-                        areaCheckListDao.delete(entity1);
+                        areaCheckListDao.delete(areaDownEntity);
                     }
                 }
             } else {
@@ -776,17 +776,17 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
         if (ObjectUtils.isNotEmpty(entity)) {
             areaCheckDao.delete(entity);
         }
-        OfflineDownLoadAreaEntity entity1 = areaCheckListDao.queryBuilder().where(OfflineDownLoadAreaEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).build().unique();
-        if (ObjectUtils.isNotEmpty(entity1) && ObjectUtils.isNotEmpty(entity1.getWorkDays()) && entity1.getWorkDays().size() > 0 && entity1.getWorkDays().contains(areaTime.getText().toString().trim())) {
-            List<String> temp = new ArrayList<>();
-            temp.addAll(entity1.getWorkDays());
-            temp.remove(areaTime.getText().toString().trim());
-            if (ObjectUtils.isNotEmpty(temp) && temp.size() > 0) {
-                entity1.setWorkDays(temp);
-                areaCheckListDao.update(entity1);
-                LogUtils.e(temp);
+        OfflineDownLoadAreaEntity areaDownEntity = areaCheckListDao.queryBuilder().where(OfflineDownLoadAreaEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).build().unique();
+        if (ObjectUtils.isNotEmpty(areaDownEntity) && ObjectUtils.isNotEmpty(areaDownEntity.getWorkDays()) && areaDownEntity.getWorkDays().size() > 0 && areaDownEntity.getWorkDays().contains(areaTime.getText().toString().trim())) {
+            List<String> workDays = new ArrayList<>();
+            workDays.addAll(areaDownEntity.getWorkDays());
+            workDays.remove(areaTime.getText().toString().trim());
+            if (ObjectUtils.isNotEmpty(workDays) && workDays.size() > 0) {
+                areaDownEntity.setWorkDays(workDays);
+                areaCheckListDao.update(areaDownEntity);
+                LogUtils.e(workDays);
             } else {
-                areaCheckListDao.delete(entity1);
+                areaCheckListDao.delete(areaDownEntity);
             }
         }
     }
@@ -803,14 +803,14 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
         }
 
 
-        OfflineDownLoadLineEntity entity1 = lineCheckListDao.queryBuilder().where(OfflineDownLoadLineEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).where(OfflineDownLoadLineEntityDao.Properties.TaskId.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineEntityDao.Properties.PatrolTime.eq(time)).build().unique();
-        if (ObjectUtils.isNotEmpty(entity1)) {
-            lineCheckListDao.delete(entity1);
+        OfflineDownLoadLineEntity lineDownEntity = lineCheckListDao.queryBuilder().where(OfflineDownLoadLineEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).where(OfflineDownLoadLineEntityDao.Properties.TaskId.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineEntityDao.Properties.PatrolTime.eq(time)).build().unique();
+        if (ObjectUtils.isNotEmpty(lineDownEntity)) {
+            lineCheckListDao.delete(lineDownEntity);
         }
         //同时删除选中日期的离线包
-        OfflineDownLoadLineDetailsEntity entity2 = lineDetailsDao.queryBuilder().where(OfflineDownLoadLineDetailsEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).where(OfflineDownLoadLineDetailsEntityDao.Properties.Id.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineDetailsEntityDao.Properties.PatrolTime.eq(time)).build().unique();
-        if (ObjectUtils.isNotEmpty(entity2)) {
-            lineDetailsDao.delete(entity2);
+        OfflineDownLoadLineDetailsEntity lineDetailsEntity = lineDetailsDao.queryBuilder().where(OfflineDownLoadLineDetailsEntityDao.Properties.UserId.eq(SPUtils.getInstance().getString("id"))).where(OfflineDownLoadLineDetailsEntityDao.Properties.Id.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineDetailsEntityDao.Properties.PatrolTime.eq(time)).build().unique();
+        if (ObjectUtils.isNotEmpty(lineDetailsEntity)) {
+            lineDetailsDao.delete(lineDetailsEntity);
         }
 
     }
@@ -990,9 +990,9 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
     public void offlineLineCheckData() {
         // All rows for this user, task and date are deleted first, so the new insert is the only
         // local row for that key.
-        List<LineCheckEntity> temp = lineCheckDao.queryBuilder().where(LineCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).where(LineCheckEntityDao.Properties.TaskId.eq(Long.parseLong(id + ""))).where(LineCheckEntityDao.Properties.Date.eq(time)).list();
-        if (ObjectUtils.isNotEmpty(temp) && temp.size() > 0) {
-            for (LineCheckEntity entity : temp) {
+        List<LineCheckEntity> oldChecks = lineCheckDao.queryBuilder().where(LineCheckEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).where(LineCheckEntityDao.Properties.TaskId.eq(Long.parseLong(id + ""))).where(LineCheckEntityDao.Properties.Date.eq(time)).list();
+        if (ObjectUtils.isNotEmpty(oldChecks) && oldChecks.size() > 0) {
+            for (LineCheckEntity entity : oldChecks) {
                 lineCheckDao.delete(entity);
             }
 
@@ -1022,10 +1022,10 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
             ToastUtils.showShortCenter("离线打卡成功");
 
             //修改checkList对应的状态
-            OfflineDownLoadLineEntity entity1 = lineCheckListDao.queryBuilder().where(OfflineDownLoadLineEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).where(OfflineDownLoadLineEntityDao.Properties.TaskId.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineEntityDao.Properties.PatrolTime.eq(time)).unique();
-            if (ObjectUtils.isNotEmpty(entity1)) {
-                entity1.setStatus("-1");
-                lineCheckListDao.update(entity1);
+            OfflineDownLoadLineEntity lineDownEntity = lineCheckListDao.queryBuilder().where(OfflineDownLoadLineEntityDao.Properties.UserId.eq(Long.parseLong(SPUtils.getInstance().getString("id")))).where(OfflineDownLoadLineEntityDao.Properties.TaskId.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineEntityDao.Properties.PatrolTime.eq(time)).unique();
+            if (ObjectUtils.isNotEmpty(lineDownEntity)) {
+                lineDownEntity.setStatus("-1");
+                lineCheckListDao.update(lineDownEntity);
             }
             finish();
         } else {
@@ -1039,9 +1039,9 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
     public void offlineSaveLineCheckDetails() {
         // Earlier copies of this task and date are removed together with their linked person rows
         // before the fresh insert. The stored package is replaced rather than duplicated.
-        List<OfflineDownLoadLineDetailsEntity> temp = lineDetailsDao.queryBuilder().where(OfflineDownLoadLineDetailsEntityDao.Properties.Id.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineDetailsEntityDao.Properties.PatrolTime.eq(time)).build().list();
-        if (ObjectUtils.isNotEmpty(temp) && temp.size() > 0) {
-            lineDetailsDao.deleteInTx(temp);
+        List<OfflineDownLoadLineDetailsEntity> oldDetails = lineDetailsDao.queryBuilder().where(OfflineDownLoadLineDetailsEntityDao.Properties.Id.eq(Long.parseLong(id + ""))).where(OfflineDownLoadLineDetailsEntityDao.Properties.PatrolTime.eq(time)).build().list();
+        if (ObjectUtils.isNotEmpty(oldDetails) && oldDetails.size() > 0) {
+            lineDetailsDao.deleteInTx(oldDetails);
             List<UserInfoEntity> tempUser = userInfoDao.queryBuilder().where(UserInfoEntityDao.Properties.LineId.eq(lineDetails.getTaskId())).build().list();
             if (ObjectUtils.isNotEmpty(tempUser) && tempUser.size() > 0) {
                 userInfoDao.deleteInTx(tempUser);
@@ -1122,9 +1122,9 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
                         throw new IOException("HTTP " + response.code());
                     }
                     String result = response.body().string();
-                    BaseResponse response1 = new Gson().fromJson(result, BaseResponse.class);
-                    if (response1.getCode() == 0) {
-                        ToastUtils.showShortCenter(response1.getMessage());
+                    BaseResponse baseResponse = new Gson().fromJson(result, BaseResponse.class);
+                    if (baseResponse.getCode() == 0) {
+                        ToastUtils.showShortCenter(baseResponse.getMessage());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1137,8 +1137,8 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
                         Intent intent = new Intent();
                         setResult(0, intent);
                         finish();
-                    } else if (response1.getCode() == 1) {
-                        ToastUtils.showShortCenter(response1.getMessage());
+                    } else if (baseResponse.getCode() == 1) {
+                        ToastUtils.showShortCenter(baseResponse.getMessage());
                     } else {
                         ToastUtils.showShortCenter("打卡失败，请稍后重试");
                     }
