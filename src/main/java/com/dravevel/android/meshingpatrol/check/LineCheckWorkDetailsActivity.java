@@ -495,13 +495,13 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
 
     }
 
-    private void choicePicture(Activity activity, int maxSize, int imgName) {
+    private void choicePicture(Activity activity, int maxSize, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", false);
         intent.putExtra("max_select_count", maxSize);
         intent.putExtra("select_count_mode", 1);
-        startActivityForResult(intent, imgName);
+        startActivityForResult(intent, requestCode);
     }
 
     @OnClick({R.id.line_check_status, R.id.line_details_back, R.id.line_save, R.id.line_upload})
