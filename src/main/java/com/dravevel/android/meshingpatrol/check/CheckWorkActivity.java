@@ -576,16 +576,16 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
                     .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            TextView rankingDatasure = (TextView) v.findViewById(R.id.choose_date_sure);
-                            TextView rankingDatacancel = (TextView) v.findViewById(R.id.choose_date_cancel);
-                            rankingDatasure.setOnClickListener(new View.OnClickListener() {
+                            TextView tvSure = (TextView) v.findViewById(R.id.choose_date_sure);
+                            TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                            tvSure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     pvLineTime.returnData();
                                     pvLineTime.dismiss();
                                 }
                             });
-                            rankingDatacancel.setOnClickListener(new View.OnClickListener() {
+                            tvCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     pvLineTime.dismiss();
@@ -626,16 +626,16 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView rankingDatasure = (TextView) v.findViewById(R.id.choose_date_sure);
-                        TextView rankingDatacancel = (TextView) v.findViewById(R.id.choose_date_cancel);
-                        rankingDatasure.setOnClickListener(new View.OnClickListener() {
+                        TextView tvSure = (TextView) v.findViewById(R.id.choose_date_sure);
+                        TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pickerView.returnData();
                                 pickerView.dismiss();
                             }
                         });
-                        rankingDatacancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pickerView.dismiss();

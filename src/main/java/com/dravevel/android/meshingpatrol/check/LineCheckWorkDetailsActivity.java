@@ -957,7 +957,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
                     @Override
                     public void customLayout(View v) {
                         TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -968,7 +968,7 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
                             }
                         });
 
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pickerView.dismiss();

@@ -217,7 +217,7 @@ public class DownloadActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        final TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class DownloadActivity extends BaseActivity {
                                 pvLineTime.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pvLineTime.dismiss();
