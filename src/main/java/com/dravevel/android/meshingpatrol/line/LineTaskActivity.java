@@ -128,9 +128,9 @@ public class LineTaskActivity extends BaseActivity implements MarkerOverlay.OnMa
                     // Only a well-formed entry 0 recenters the map. If it is malformed, the stored
                     // location stays the center.
                     if (i == 0) {
-                        mMapController.setCenter(new GeoPoint((int) (Float.parseFloat(latLon[1]) * 1E6), (int) (Float.parseFloat(latLon[0]) * 1E6) + 0));
+                        mMapController.setCenter(new GeoPoint((int) (Float.parseFloat(latLon[1]) * 1E6), (int) (Float.parseFloat(latLon[0]) * 1E6)));
                     }
-                    pointList.add(new GeoPoint((int) (Float.parseFloat(latLon[1]) * 1E6), (int) (Float.parseFloat(latLon[0]) * 1E6) + 0));
+                    pointList.add(new GeoPoint((int) (Float.parseFloat(latLon[1]) * 1E6), (int) (Float.parseFloat(latLon[0]) * 1E6)));
                 }
 
 
