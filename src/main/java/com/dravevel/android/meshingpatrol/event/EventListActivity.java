@@ -496,7 +496,6 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         // The shown count is the adapter's item count, so it includes local drafts.
-        int aa = adapter.getItemCount();
-        eventListNum.setText("" + aa);
+        eventListNum.setText("" + adapter.getItemCount());
     }
 }
