@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bumptech.glide.Glide;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
+import com.dravevel.android.meshingpatrol.common.URLConstants;
 import com.dravevel.android.meshingpatrol.db.EventEntityDao;
 import com.dravevel.android.meshingpatrol.event.entity.DictType;
 import com.dravevel.android.meshingpatrol.event.entity.EventEntity;
@@ -219,7 +220,7 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
             refreshEventList.setRefreshing(true);
         }
         RetrofitHelper.getApiService()
-                .getReportList(10, page, dictType, state, time)
+                .getReportList(URLConstants.PAGE_SIZE, page, dictType, state, time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<EventEntity>() {
@@ -489,7 +490,7 @@ public class EventListActivity extends BaseActivity implements SwipeRefreshLayou
         }
         // A page shorter than 10 is taken as the last one. Stopping there avoids asking the server
         // for an empty page.
-        if (size < 10) {
+        if (size < URLConstants.PAGE_SIZE) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.common.URLConstants;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.dravevel.android.meshingpatrol.line.entity.LineTaskEntity;
 import com.example.tomasyb.baselib.adapter.BaseQuickAdapter;
@@ -152,7 +153,7 @@ public class LineTaskListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void getData() {
-        RetrofitHelper.getApiService().getLineTaskList(url, page, 10, time, taskState)
+        RetrofitHelper.getApiService().getLineTaskList(url, page, URLConstants.PAGE_SIZE, time, taskState)
                 .compose(ProgressUtils.applyProgressBar(this, true))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<LineTaskEntity>() {

@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bumptech.glide.Glide;
 import com.dravevel.android.meshingpatrol.R;
 import com.dravevel.android.meshingpatrol.base.MyApplication;
+import com.dravevel.android.meshingpatrol.common.URLConstants;
 import com.dravevel.android.meshingpatrol.db.LogEntityDao;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.dravevel.android.meshingpatrol.log.entity.LogEntity;
@@ -192,7 +193,7 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
             refreshPatrolList.setRefreshing(true);
         }
         // Page size 10 must match the size < 10 end-of-list check in setData.
-        RetrofitHelper.getApiService().getPatrolList(10,page,time)
+        RetrofitHelper.getApiService().getPatrolList(URLConstants.PAGE_SIZE,page,time)
 
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<LogEntity>(){
@@ -383,7 +384,7 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         }
         // Fewer than 10 items means the server has no further page.
-        if (size < 10) {
+        if (size < URLConstants.PAGE_SIZE) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.common.URLConstants;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.dravevel.android.meshingpatrol.money.entity.CurrMoneyCountEntity;
 import com.dravevel.android.meshingpatrol.money.entity.MoneyDetailsEntity;
@@ -195,7 +196,7 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
      */
     public void getCurrMonthMoneyDetails() {
         RetrofitHelper.getApiService()
-                .getMoneyCurrMonthDetails(accounting, date, currPage, 10)
+                .getMoneyCurrMonthDetails(accounting, date, currPage, URLConstants.PAGE_SIZE)
                 .compose(ProgressUtils.applyProgressBar(this, true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +226,7 @@ public class MoneyDetailsActivity extends BaseActivity implements SwipeRefreshLa
      */
     public void getPreMonthMoneyData() {
         RetrofitHelper.getApiService()
-                .getMoneyPreMonthDetails(date, currPage, 10)
+                .getMoneyPreMonthDetails(date, currPage, URLConstants.PAGE_SIZE)
                 .compose(ProgressUtils.applyProgressBar(this, true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.dravevel.android.meshingpatrol.R;
+import com.dravevel.android.meshingpatrol.common.URLConstants;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
 import com.dravevel.android.meshingpatrol.notice.entity.NoticeEntity;
 import com.example.tomasyb.baselib.adapter.BaseQuickAdapter;
@@ -162,7 +163,7 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
         // It is re-enabled when more pages remain or a later page fails.
         adapter.setEnableLoadMore(false);
 
-        RetrofitHelper.getApiService().getMessageList(currPage, 10, type)
+        RetrofitHelper.getApiService().getMessageList(currPage, URLConstants.PAGE_SIZE, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<NoticeEntity>() {
