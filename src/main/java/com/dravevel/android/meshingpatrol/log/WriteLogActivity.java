@@ -325,9 +325,9 @@ public class WriteLogActivity extends BaseActivity implements BaseQuickAdapter.O
             // grid ends with an add tile again.
             if (pictureList.size() >= 9) {
                 if (!pictureList.get(8).getImage().equals(defult + "")) {
-                    PictureEntity defult = new PictureEntity();
-                    defult.setImage(this.defult + "");
-                    pictureList.add(defult);
+                    PictureEntity pictureEntity = new PictureEntity();
+                    pictureEntity.setImage(defult + "");
+                    pictureList.add(pictureEntity);
                 }
             }
             pictureList.remove(position);
