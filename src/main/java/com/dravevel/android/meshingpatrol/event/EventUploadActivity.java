@@ -387,19 +387,19 @@ public class EventUploadActivity extends BaseActivity implements BaseQuickAdapte
     public  List<DictType> dictTypeList = new ArrayList<>();
 
     /**
-     * Argument i picks the target: 0 sets the event type, 1 sets the station. options1 indexes the
-     * same list shown in the picker.
+     * Argument pickerType picks the target: 0 sets the event type, 1 sets the station. options1
+     * indexes the same list shown in the picker.
      */
-    public void chooseType(List list, int i) {
+    public void chooseType(List list, int pickerType) {
         pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 LogUtils.e(options1 + "--" + option2 + "--" + options3);
-                if (i==0){
+                if (pickerType==0){
                     eventType.setText(eventTypeList.get(options1));
                     type = options1;
                     dictType = dictTypeList.get(options1).getValue();
-                }else if (i==1){
+                }else if (pickerType==1){
                     stationid = stationList.get(options1).getId();
                     belayStationId.setText(stationList.get(options1).getName());
                 }
