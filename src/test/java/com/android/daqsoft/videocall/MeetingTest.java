@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video meeting (jobs 5-7): the key chain into the call screen, the call screen, the meeting
+ * The video meeting: the key chain into the call screen, the call screen, the meeting
  * list, against the replacement meeting server and the engine stand-in. Seed meeting "mt1" has the
  * members "1" (permission "1") and "101" (permission "0").
  */
@@ -53,7 +53,7 @@ public class MeetingTest {
         SpFile.clearData();
     }
 
-    /** Job 5 after the entry window: the two keys are fetched and the call screen is opened for the meeting. */
+    /** The two keys are fetched and the call screen is opened for the meeting. */
     @Test
     public void keyChainOpensCallScreen() throws Exception {
         SpFile.putString("id", "1");
@@ -86,7 +86,7 @@ public class MeetingTest {
         assertEquals("", SpFile.getString("channelKey"));
     }
 
-    /** Job 6: joins the channel, lists the participants by name, picks one as speaker, leaves. */
+    /** Joins the channel, lists the participants by name, picks one as speaker, leaves. */
     @Test
     public void callScreenJoinsListsPicksAndLeaves() throws Exception {
         Recorder other = new Recorder();
@@ -149,7 +149,7 @@ public class MeetingTest {
         assertEquals("参会总人数： 3 人", text(chooser, R.id.tv_user_total_call));
     }
 
-    /** Job 7: the user's meetings are listed; choosing one joins its call. */
+    /** The user's meetings are listed; choosing one joins its call. */
     @Test
     public void meetingListJoinsChosenMeeting() throws Exception {
         Recorder other = new Recorder();
