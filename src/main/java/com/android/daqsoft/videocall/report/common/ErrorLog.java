@@ -37,8 +37,7 @@ public class ErrorLog implements Thread.UncaughtExceptionHandler {
                 Field[] fields = Build.class.getDeclaredFields();
                 sb = new StringBuffer();
                 for (Field field : fields) {
-                    String string = field.getName() + ":" + field.get(null) + "\n";
-                    sb.append(string);
+                    sb.append(field.getName() + ":" + field.get(null) + "\n");
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();
