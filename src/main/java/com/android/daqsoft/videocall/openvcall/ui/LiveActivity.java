@@ -71,9 +71,9 @@ public class LiveActivity extends BaseActivity implements VideoEngine.Handler {
         userList.add(new User(id, name, job));
         operationMap.put(id, intent.getStringExtra("operation"));
 
-        tvTitle = (TextView) findViewById(R.id.tv_live_title);
-        tvState = (TextView) findViewById(R.id.tv_live_state);
-        tvCurrent = (TextView) findViewById(R.id.tv_live_current);
+        tvTitle = findViewById(R.id.tv_live_title);
+        tvState = findViewById(R.id.tv_live_state);
+        tvCurrent = findViewById(R.id.tv_live_current);
         tvTitle.setText(intent.getStringExtra("title"));
         tvState.setText("正在加入会议…");
         tvCurrent.setText("发言人：" + name + "  " + job);

@@ -274,9 +274,9 @@ public class ShowDialog {
         window = dialog.getWindow();
         window.setContentView(R.layout.dialog_meeting_exit);
 
-        TextView tv_content = (TextView) window.findViewById(R.id.tv_dialog_content);
-        TextView  btn_cancel = (TextView) window.findViewById(R.id.btn_dialog_exit_cancel);
-        TextView  btn_confirm = (TextView) window.findViewById(R.id.btn_dialog_exit_exit);
+        TextView tv_content = window.findViewById(R.id.tv_dialog_content);
+        TextView  btn_cancel = window.findViewById(R.id.btn_dialog_exit_cancel);
+        TextView  btn_confirm = window.findViewById(R.id.btn_dialog_exit_exit);
 
         tv_content.setText(content);
 

@@ -60,8 +60,8 @@ public class MeetMainActivity extends BaseActivity implements
         SpFile.putString("id", userId);
         SpFile.putString("name", getIntent().getStringExtra("name"));
         SpFile.putString("job", getIntent().getStringExtra("job"));
-        animatorMeet = (ViewAnimator) findViewById(R.id.animator_meet);
-        pullMeetList = (PullDownView) findViewById(R.id.pull_meet_list);
+        animatorMeet = findViewById(R.id.animator_meet);
+        pullMeetList = findViewById(R.id.pull_meet_list);
         // The adapter is given this same list instance, so changes made in getData show up after
         // notifyDataSetChanged.
         adapter = new MeetingListAdapter(this, meetingList);

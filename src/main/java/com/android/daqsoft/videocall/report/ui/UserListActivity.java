@@ -61,8 +61,8 @@ public class UserListActivity extends BaseActivity {
     }
 
     public void initUIView() {
-        listView = (ListView) findViewById(R.id.list);
-        tvUserTotal = (TextView) findViewById(R.id.tv_user_total_call);
+        listView = findViewById(R.id.list);
+        tvUserTotal = findViewById(R.id.tv_user_total_call);
 
         if (LiveActivity.userList != null && LiveActivity.userList.size() > 0) {
             // The total counts every participant in userList, not just the filtered members shown.
