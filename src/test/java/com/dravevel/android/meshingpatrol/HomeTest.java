@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5 on the home screen: counters, position reporting, version check, emergency call; its tiles. */
+/** The home screen: counters, position reporting, version check, emergency call; its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: line and area check-in from CheckWorkActivity, as the home screen starts it. */
+/** Line and area check-in from CheckWorkActivity, as the home screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 
@@ -113,7 +113,7 @@ public class CheckInTest {
         }
     }
 
-    /** Job 8: today's task is saved as a draft, then checked in with its photos and a person's state; the draft goes. */
+    /** Today's task is saved as a draft, then checked in with its photos and a person's state; the draft goes. */
     @Test
     public void lineCheckInUploadsPhotosAndStates() throws Exception {
         Steps.login(ACCOUNT, "1");
@@ -154,7 +154,7 @@ public class CheckInTest {
         assertTrue(db.getOfflineDownLoadLineDetailsEntityDao().loadAll().isEmpty());
     }
 
-    /** Job 8 rules: paging, the day check, the checked filter's correction and the photo checks; the month and page after a return. */
+    /** The line list's rules: paging, the day check, the checked filter's correction and the photo checks; the month and page after a return. */
     @Test
     public void lineRowsFollowDayAndStatus() throws Exception {
         PatrolServer server = TestSupport.server();
@@ -216,7 +216,7 @@ public class CheckInTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.frame_no_data).getVisibility());
     }
 
-    /** Job 8 error paths: no photo is refused, also when the details were refused; a failed send keeps the check-in offline. */
+    /** Line check-in error paths: no photo is refused, also when the details were refused; a failed send keeps the check-in offline. */
     @Test
     public void failedLineCheckInIsKeptOffline() throws Exception {
         PatrolServer server = TestSupport.server();
@@ -280,7 +280,7 @@ public class CheckInTest {
         return Integer.parseInt(url.replaceAll("\\D", ""));
     }
 
-    /** Job 9: on a work day the area user saves a draft, reopens it and checks in; the server counts the day and the draft goes. */
+    /** On a work day the area user saves a draft, reopens it and checks in; the server counts the day and the draft goes. */
     @Test
     public void areaCheckInOnWorkDay() throws Exception {
         PatrolServer server = TestSupport.server();
@@ -307,7 +307,7 @@ public class CheckInTest {
         assertTrue(db.getAreaCheckEntityDao().loadAll().isEmpty());
     }
 
-    /** Job 9 error path: a failed send is kept offline as an area check-in of type 0. */
+    /** Area check-in error path: a failed send is kept offline as an area check-in of type 0. */
     @Test
     public void failedAreaCheckInIsKeptOffline() throws Exception {
         LineCheckWorkDetailsActivity details = openAreaCheckIn();

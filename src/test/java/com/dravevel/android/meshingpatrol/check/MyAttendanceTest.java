@@ -33,7 +33,7 @@ import static com.dravevel.android.meshingpatrol.check.Steps.row;
 import static com.dravevel.android.meshingpatrol.check.Steps.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: the month's line and area counts, and the days of the month with their state; no counts of another month. */
+/** The month's line and area counts, and the days of the month with their state; no counts of another month. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttendanceTest {
 

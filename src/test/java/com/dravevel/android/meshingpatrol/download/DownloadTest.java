@@ -42,7 +42,7 @@ import static com.dravevel.android.meshingpatrol.check.Steps.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the offline package for a date range, its list and map, and a check-in without network. */
+/** The offline package for a date range, its list and map, and a check-in without network. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

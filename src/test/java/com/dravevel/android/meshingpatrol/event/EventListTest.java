@@ -35,7 +35,7 @@ import static com.dravevel.android.meshingpatrol.event.Screens.row;
 import static com.dravevel.android.meshingpatrol.event.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the month's events with drafts first, paging (a failed page retried), thumbnails and the three filters. */
+/** The month's events with drafts first, paging (a failed page retried), thumbnails and the three filters. */
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest {
     private final String month = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the event report, its field checks and its offline draft. */
+/** The event report, its field checks and its offline draft. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the leave request picks its dates (later years too, start not after end) and type and shows its own outcome. */
+/** The leave request picks its dates (later years too, start not after end) and type and shows its own outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AskForLeaveTest {
 

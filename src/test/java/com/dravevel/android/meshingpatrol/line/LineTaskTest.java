@@ -22,7 +22,7 @@ import static com.dravevel.android.meshingpatrol.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: line tasks of the four kinds, paged; the map of a line; its marker opens the line's details. */
+/** Line tasks of the four kinds, paged; the map of a line; its marker opens the line's details. */
 @RunWith(RobolectricTestRunner.class)
 public class LineTaskTest {
 

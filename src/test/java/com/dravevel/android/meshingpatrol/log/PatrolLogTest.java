@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 16: writing a patrol log (sent, or kept offline) and the month's log list. */
+/** Writing a patrol log (sent, or kept offline) and the month's log list. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolLogTest {
     private final String today = TimeUtils.getDateLongToString(System.currentTimeMillis(), "yyyy-MM-dd");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher leads to the login, which refuses what it must and lets the user in. */
+/** The launcher leads to the login, which refuses what it must and lets the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

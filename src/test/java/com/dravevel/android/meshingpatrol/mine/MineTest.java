@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 and 23: the profile with its logout, and the change of password with its rules. */
+/** The profile with its logout, and the change of password with its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

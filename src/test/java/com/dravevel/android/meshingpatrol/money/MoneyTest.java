@@ -31,7 +31,7 @@ import static com.dravevel.android.meshingpatrol.event.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the month's subsidy totals, this month's days with the settled filter and paging, last month's back pay. */
+/** The month's subsidy totals, this month's days with the settled filter and paging, last month's back pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -32,7 +32,7 @@ import static com.dravevel.android.meshingpatrol.event.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: messages and notices in two tabs with counts and pages; opening an unread one marks it read on the server. */
+/** Messages and notices in two tabs with counts and pages; opening an unread one marks it read on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -23,7 +23,7 @@ import static com.dravevel.android.meshingpatrol.event.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the viewer pages with its counter and saves a remote picture. */
+/** The viewer pages with its counter and saves a remote picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePageTest {
 

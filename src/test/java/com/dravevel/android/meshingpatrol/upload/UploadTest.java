@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the home upload of every pending offline group, and the counts on stored rows. */
+/** The home upload of every pending offline group, and the counts on stored rows. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the monitoring records page; its table reports are kept for the user until uploaded. */
+/** The monitoring records page; its table reports are kept for the user until uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
