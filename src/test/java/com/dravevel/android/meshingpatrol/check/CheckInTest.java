@@ -209,7 +209,7 @@ public class CheckInTest {
         int shown = ShadowDialog.getShownDialogs().size();
         screen.pause().stop().restart().resume();
         answered(shown);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.refresh_line_check);
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refresh_line_check);
         refresh.setRefreshing(true);
         list.onRefresh();
         waitFor(() -> !refresh.isRefreshing());

@@ -58,7 +58,7 @@ public class MyAttendanceTest {
         List<DateEntity.DatasBean> expected = RetrofitHelper.getApiService().getDutyLineInfoByDate(month)
                 .blockingFirst().getDatas().get(0).getDatas();
         waitFor(() -> ((RecyclerView) days.findViewById(R.id.mine_check_recycler)).getAdapter() != null);
-        RecyclerView grid = (RecyclerView) row(days, R.id.mine_check_recycler, 0).findViewById(R.id.mine_check_list);
+        RecyclerView grid = row(days, R.id.mine_check_recycler, 0).findViewById(R.id.mine_check_list);
         layout(days);
         assertEquals(expected.size(), grid.getAdapter().getItemCount());
         for (int i = 0; i < expected.size(); i++) {

@@ -69,17 +69,17 @@ public final class Steps {
 
     public static View row(Activity activity, int recyclerId, int position) {
         layout(activity);
-        RecyclerView recycler = (RecyclerView) activity.findViewById(recyclerId);
+        RecyclerView recycler = activity.findViewById(recyclerId);
         return recycler.getLayoutManager().findViewByPosition(position);
     }
 
     /** The row of a line list whose date text is the given day, or null. */
     public static View lineRow(Activity activity, String day) {
         layout(activity);
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.check_work_recycler);
+        RecyclerView recycler = activity.findViewById(R.id.check_work_recycler);
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View child = recycler.getChildAt(i);
-            TextView time = (TextView) child.findViewById(R.id.item_line_check_time);
+            TextView time = child.findViewById(R.id.item_line_check_time);
             if (time != null && day.equals(time.getText().toString())) {
                 return child;
             }
@@ -89,7 +89,7 @@ public final class Steps {
 
     /** Taps the add tile of a photo grid and answers the camera with a picture written where it was told to. */
     public static void photo(Activity activity, int recyclerId) throws Exception {
-        RecyclerView recycler = (RecyclerView) activity.findViewById(recyclerId);
+        RecyclerView recycler = activity.findViewById(recyclerId);
         row(activity, recyclerId, recycler.getAdapter().getItemCount() - 1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -104,7 +104,7 @@ public final class Steps {
     /** Turns the wheel of the picker on screen to the given row and confirms. */
     public static void pick(Activity activity, int row) {
         layout(activity);
-        NumberPicker wheel = find((ViewGroup) activity.findViewById(android.R.id.content), NumberPicker.class);
+        NumberPicker wheel = find(activity.findViewById(android.R.id.content), NumberPicker.class);
         wheel.setValue(wheel.getMinValue() + row);
         View sure = activity.findViewById(R.id.choose_date_sure);
         if (sure == null) {

@@ -131,7 +131,7 @@ public class EventReportTest {
         ((EditText) report.findViewById(R.id.event_title)).setText("火情");
         click(upload);
         assertEquals("请上传现场照片", toast());
-        addPhoto(report, (RecyclerView) report.findViewById(R.id.event_recycler), 1);
+        addPhoto(report, report.findViewById(R.id.event_recycler), 1);
         click(upload);
         assertEquals("请选择上报的保护站", toast());
         click(report.findViewById(R.id.belayStationId));
@@ -155,7 +155,7 @@ public class EventReportTest {
         ((EditText) report.findViewById(R.id.event_title)).setText("盗猎陷阱");
         click(report.findViewById(R.id.belayStationId));
         pick(report, 0);
-        addPhoto(report, (RecyclerView) report.findViewById(R.id.event_recycler), 1);
+        addPhoto(report, report.findViewById(R.id.event_recycler), 1);
         ((EditText) report.findViewById(R.id.event_content)).setText("发现三处钢丝套");
         click(report.findViewById(R.id.event_upload));
 

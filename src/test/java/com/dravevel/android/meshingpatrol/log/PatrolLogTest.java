@@ -96,7 +96,7 @@ public class PatrolLogTest {
         assertEquals(day, ((TextView) write.findViewById(R.id.write_log_time)).getText().toString());
 
         // the album picture is gone before the upload: FileUpload answers "-1"
-        addPhoto(write, (RecyclerView) write.findViewById(R.id.write_log_recycler), 2);
+        addPhoto(write, write.findViewById(R.id.write_log_recycler), 2);
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "album.png");
         assertTrue(picture.delete());
         click(upload);
