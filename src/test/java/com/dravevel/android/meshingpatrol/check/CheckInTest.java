@@ -22,7 +22,6 @@ import com.dravevel.android.meshingpatrol.download.entity.OfflineDownLoadLineDet
 import com.dravevel.android.meshingpatrol.event.Screens;
 import com.dravevel.android.meshingpatrol.http.HttpApiService;
 import com.dravevel.android.meshingpatrol.http.RetrofitHelper;
-import com.example.tomasyb.baselib.net.entity.BaseResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,9 +89,7 @@ public class CheckInTest {
     }
 
     private OfflineDownLoadLineDetailsEntity details(int taskId, String day) {
-        BaseResponse<OfflineDownLoadLineDetailsEntity> answer = RetrofitHelper.getApiService()
-                .getLineCheckDetails(taskId + "", day, 1).blockingFirst();
-        return answer.getData();
+        return RetrofitHelper.getApiService().getLineCheckDetails(taskId + "", day, 1).blockingFirst().getData();
     }
 
     /** Waits until a progress dialog shown after the given count of dialogs has closed, that is its request answered. */
