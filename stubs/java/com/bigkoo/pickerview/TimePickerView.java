@@ -157,8 +157,7 @@ public class TimePickerView extends BasePickerView {
      * Moves the wheels to the date (kept inside the range).
      */
     public void setDate(Calendar date) {
-        int[] fields = fields(date);
-        System.arraycopy(fields, 0, mValues, 0, 6);
+        System.arraycopy(fields(date), 0, mValues, 0, 6);
         update();
     }
 
