@@ -3,6 +3,7 @@ package com.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ public class CirclePageIndicator extends View {
         super(context, attrs);
         mRadius = 3 * getResources().getDisplayMetrics().density;
         mPagePaint.setColor(0x88FFFFFF);
-        mCurrentPaint.setColor(0xFFFFFFFF);
+        mCurrentPaint.setColor(Color.WHITE);
     }
 
     /**

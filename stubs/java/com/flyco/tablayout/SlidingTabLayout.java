@@ -3,6 +3,7 @@ package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
@@ -138,7 +139,7 @@ public class SlidingTabLayout extends LinearLayout {
             mTitle.setGravity(Gravity.CENTER);
             addView(mTitle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             mBadge = new TextView(context);
-            mBadge.setTextColor(0xFFFFFFFF);
+            mBadge.setTextColor(Color.WHITE);
             mBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             mBadge.setGravity(Gravity.CENTER);
             GradientDrawable background = new GradientDrawable();

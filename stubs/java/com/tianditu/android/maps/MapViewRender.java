@@ -2,6 +2,7 @@
 package com.tianditu.android.maps;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -84,7 +85,7 @@ public class MapViewRender {
         Point p = toPixels(point);
         float density = mMapView.getResources().getDisplayMetrics().density;
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setColor(Color.WHITE);
         mCanvas.drawCircle(p.x, p.y, 8 * density, mPaint);
         mPaint.setColor(0xFF2F7BEF);
         mCanvas.drawCircle(p.x, p.y, 6 * density, mPaint);

@@ -1,9 +1,11 @@
 // Stand-in for the Tianditu map SDK's PlaneOption: stroke colour and width of a PolygonOverlay.
 package com.tianditu.android.maps.renderoption;
 
+import android.graphics.Color;
+
 public class PlaneOption {
 
-    private int mStrokeColor = 0xFF000000;
+    private int mStrokeColor = Color.BLACK;
     private float mStrokeWidth = 1;
 
     public PlaneOption() {
