@@ -187,7 +187,7 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
         areDownLoadDao = ((MyApplication) getApplication()).getDaoSession().getOfflineDownLoadAreaEntityDao();
         longLatDao = ((MyApplication) getApplication()).getDaoSession().getLongLatEntityDao();
 
-        checkWorkAreaMap = (MapView) findViewById(R.id.check_work_area_map);
+        checkWorkAreaMap = findViewById(R.id.check_work_area_map);
         // Starts in the same map type that the tv_moon_map case uses, so the selected state of the
         // toggle matches the map.
         checkWorkAreaMap.setMapType(1);
@@ -576,8 +576,8 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
                     .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            TextView tvSure = (TextView) v.findViewById(R.id.choose_date_sure);
-                            TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                            TextView tvSure = v.findViewById(R.id.choose_date_sure);
+                            TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                             tvSure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -626,8 +626,8 @@ public class CheckWorkActivity extends BaseActivity implements SwipeRefreshLayou
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvSure = (TextView) v.findViewById(R.id.choose_date_sure);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        TextView tvSure = v.findViewById(R.id.choose_date_sure);
+                        TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                         tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

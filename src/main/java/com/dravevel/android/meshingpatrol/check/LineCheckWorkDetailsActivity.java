@@ -956,8 +956,8 @@ public class LineCheckWorkDetailsActivity extends BaseActivity implements BaseQu
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        TextView tvSubmit = v.findViewById(R.id.choose_date_sure);
+                        TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

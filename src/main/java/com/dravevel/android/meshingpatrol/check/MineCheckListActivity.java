@@ -224,8 +224,8 @@ public class MineCheckListActivity extends BaseActivity {
                     .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            final TextView tvSure = (TextView) v.findViewById(R.id.choose_date_sure);
-                            TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                            final TextView tvSure = v.findViewById(R.id.choose_date_sure);
+                            TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                             tvSure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -216,8 +216,8 @@ public class DownloadActivity extends BaseActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.choose_date_sure);
+                        final TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

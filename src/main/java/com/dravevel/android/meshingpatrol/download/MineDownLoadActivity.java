@@ -106,7 +106,7 @@ public class MineDownLoadActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void initView() {
-        checkWorkAreaMap = (MapView) findViewById(R.id.check_work_area_map);
+        checkWorkAreaMap = findViewById(R.id.check_work_area_map);
         // Map type 1 goes with the moon tab selected; onViewClicked keeps the same pairing, and
         // the two tabs' selected states are always set opposite.
         checkWorkAreaMap.setMapType(1);

@@ -408,8 +408,8 @@ public class EventUploadActivity extends BaseActivity implements BaseQuickAdapte
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView sure = (TextView) v.findViewById(R.id.choose_date_sure);
-                TextView cancel = (TextView) v.findViewById(R.id.choose_date_cancel);sure.setOnClickListener(new View.OnClickListener() {
+                final TextView sure = v.findViewById(R.id.choose_date_sure);
+                TextView cancel = v.findViewById(R.id.choose_date_cancel);sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // returnData fires onOptionsSelect, so it must run before dismiss. Cancel

@@ -160,8 +160,8 @@ public class AskForLeaveActivity extends BaseActivity {
 
                             @Override
                             public void customLayout(View v) {
-                                TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                                TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                                TextView tvSubmit = v.findViewById(R.id.choose_date_sure);
+                                TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                                 tvSubmit.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -207,8 +207,8 @@ public class AskForLeaveActivity extends BaseActivity {
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                TextView tvSubmit = v.findViewById(R.id.choose_date_sure);
+                TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

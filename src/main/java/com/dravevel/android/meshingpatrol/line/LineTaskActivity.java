@@ -165,7 +165,7 @@ public class LineTaskActivity extends BaseActivity implements MarkerOverlay.OnMa
      */
     public void initMap() {
 
-        lineTaskMap = (MapView) this.findViewById(R.id.line_task_map);
+        lineTaskMap = this.findViewById(R.id.line_task_map);
         lineTaskMap.setMapType(1);
         // Map type 1 goes with tvMoonMap selected. Keep this pairing in step with onViewClicked.
         tvMoonMap.setSelected(true);

@@ -231,8 +231,8 @@ public class WriteLogActivity extends BaseActivity implements BaseQuickAdapter.O
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.choose_date_sure);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.choose_date_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.choose_date_sure);
+                        TextView tvCancel = v.findViewById(R.id.choose_date_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

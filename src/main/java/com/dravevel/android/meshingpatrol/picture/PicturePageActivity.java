@@ -91,11 +91,11 @@ public class PicturePageActivity extends BaseActivity{
 	 * is read only when isIncludeLongImage is true.
 	 */
 	private void init() {
-		picture_back= (RelativeLayout) findViewById(R.id.picture_back);
-		picture_delete= (RelativeLayout) findViewById(R.id.picture_delete);
-		view_pager = (HackyViewPager) findViewById(R.id.view_pager);
-		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-		saveTextView = (TextView) findViewById(R.id.save_pic_textview);
+		picture_back= findViewById(R.id.picture_back);
+		picture_delete= findViewById(R.id.picture_delete);
+		view_pager = findViewById(R.id.view_pager);
+		indicator = findViewById(R.id.indicator);
+		saveTextView = findViewById(R.id.save_pic_textview);
 		saveTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -212,9 +212,9 @@ public class PicturePageActivity extends BaseActivity{
 
 			// attachToRoot is false because the view is added to the container by hand below.
 			View view = inflater.inflate(R.layout.view_pager_item_layout, container, false);
-			PhotoView thumb = (PhotoView) view.findViewById(R.id.photoview);
-			LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-			ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+			PhotoView thumb = view.findViewById(R.id.photoview);
+			LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
+			ScrollView scrollView = view.findViewById(R.id.scrollView);
 
 			// Tapping the area around the photo, or the photo itself below, closes the viewer with
 			// a fade.

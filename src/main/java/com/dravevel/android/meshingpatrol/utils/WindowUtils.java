@@ -42,12 +42,12 @@ public class WindowUtils {
         // AlertDialog content.
         Window window = dialog.getWindow();
         window.setContentView(R.layout.include_version_window);
-        TextView show_title = (TextView) window.findViewById(R.id.version_title);
+        TextView show_title = window.findViewById(R.id.version_title);
         show_title.setText(ObjectUtils.isNotEmpty(title) ? title : "温馨提示");
-        TextView show_content = (TextView) window.findViewById(R.id.version_content);
+        TextView show_content = window.findViewById(R.id.version_content);
         show_content.setText(msg);
-        TextView cancel = (TextView) window.findViewById(R.id.version_cancel);
-        TextView sure = (TextView) window.findViewById(R.id.version_sure);
+        TextView cancel = window.findViewById(R.id.version_cancel);
+        TextView sure = window.findViewById(R.id.version_sure);
         cancel.setText("取消");
         sure.setText("确定");
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class WindowUtils {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.include_kandle_window);
-        TextView sure = (TextView) window.findViewById(R.id.window_sure);
+        TextView sure = window.findViewById(R.id.window_sure);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,9 +126,9 @@ public class WindowUtils {
                 window = null;
             }
         });
-        TextView all = (TextView) view.findViewById(R.id.include_money_details_all);
-        TextView finish = (TextView) view.findViewById(R.id.include_money_details_finish);
-        TextView unFinish = (TextView) view.findViewById(R.id.include_money_details_unfinish);
+        TextView all = view.findViewById(R.id.include_money_details_all);
+        TextView finish = view.findViewById(R.id.include_money_details_finish);
+        TextView unFinish = view.findViewById(R.id.include_money_details_unfinish);
         // "All" reports -1, "finish" 1 and "unfinish" 0. The popup closes even without a callback.
         all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,10 +172,10 @@ public class WindowUtils {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.include_entry_video_call);
-        TextView sure = (TextView) window.findViewById(R.id.include_video_sure);
-        TextView title = (TextView) window.findViewById(R.id.include_video_title);
-        TextView backToHome = (TextView) window.findViewById(R.id.include_video_network);
-        ImageView img = (ImageView) window.findViewById(R.id.include_video_img);
+        TextView sure = window.findViewById(R.id.include_video_sure);
+        TextView title = window.findViewById(R.id.include_video_title);
+        TextView backToHome = window.findViewById(R.id.include_video_network);
+        ImageView img = window.findViewById(R.id.include_video_img);
 
         title.setText(ObjectUtils.isNotEmpty(msg) ? msg : "会议名称");
         // true shows the sure button and hides the back-to-home text. false does the reverse.

@@ -45,8 +45,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webHead = (HeadView) findViewById(R.id.web_head);
-        webView = (WebView) findViewById(R.id.web_view);
+        webHead = findViewById(R.id.web_head);
+        webView = findViewById(R.id.web_view);
         webHead.setTitle(getIntent().getStringExtra("title"));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
