@@ -192,7 +192,7 @@ public class LogListActivity extends BaseActivity implements SwipeRefreshLayout.
             adapter.setEnableLoadMore(false);
             refreshPatrolList.setRefreshing(true);
         }
-        // Page size 10 must match the size < 10 end-of-list check in setData.
+        // The page size must match the end-of-list check in setData.
         RetrofitHelper.getApiService().getPatrolList(URLConstants.PAGE_SIZE,page,time)
 
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
